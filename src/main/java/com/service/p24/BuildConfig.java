@@ -1,0 +1,12 @@
+package com.service.p24;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+  public static final boolean DEBUG = Boolean.parseBoolean("true");
+  public static final String APPLICATION_ID = "com.service.p24";
+  public static final String BUILD_TYPE = "debug";
+  public static final int VERSION_CODE = 22;
+  public static final String VERSION_NAME = "1.2.0";
+}
