@@ -42,6 +42,7 @@ public class Store {
         public Map<String, Double> wallets = new LinkedHashMap<>();
         public double settlementEligible;
         public Map<String, Service> services = new LinkedHashMap<>();   // nsdl, uti, aeps, dmt
+        public Map<String, String> packages = new LinkedHashMap<>();    // service type -> assigned package id
 
         public double wallet(String name) {
             Double v = wallets.get(name);
@@ -66,10 +67,27 @@ public class Store {
         public String related;                            // related txn no or details, set by the caller
     }
 
+    /** A recharge or bill payment, kept for the reports and complaints. */
+    public static class Recharge {
+        public String txnNo, userId, service, operator, number, circle, status, time, operatorRef;
+        public double amount, commission;
+    }
+
+    /** A commission package: made by its owner (admin or distributor) for one service type, assigned to users. */
+    public static class Package {
+        public String id, name, serviceType, ownerId, date;
+        public List<PackageRow> rows = new ArrayList<>();
+    }
+
+    public static class PackageRow {
+        public String service, serviceProvider, commission, commissionType;   // serviceProvider "All" or an operator; type "Percent" / "Flat"
+    }
+
     private static class Seed {
         String news;
         List<Banner> banners;
         List<User> users;
+        List<Package> packages;
     }
 
     private static final Gson GSON = new Gson();
@@ -77,6 +95,8 @@ public class Store {
     public final Map<String, User> users = new LinkedHashMap<>();
     public final List<Ledger> ledger = new ArrayList<>();
     public final Map<String, String> otps = new HashMap<>();
+    public final List<Recharge> recharges = new ArrayList<>();
+    public final Map<String, Package> packages = new LinkedHashMap<>();
     public String news;
     public List<Banner> banners;
     private final JsonObject seed;
@@ -96,6 +116,9 @@ public class Store {
         Seed s = GSON.fromJson(json, Seed.class);
         news = s.news;
         banners = s.banners;
+        for (Package pk : s.packages) {
+            packages.put(pk.id, pk);
+        }
         for (User u : s.users) {
             users.put(u.id, u);
             // Opening balances enter the ledger, so reports add up to the wallets.
@@ -126,6 +149,25 @@ public class Store {
     public synchronized String issueLoginCode(User u) {
         u.loginCode = UUID.randomUUID().toString().replace("-", "").substring(0, 16);
         return u.loginCode;
+    }
+
+    /** The package assigned to the user for this service type, or null. */
+    public synchronized Package packageOf(User u, String serviceType) {
+        String id = u.packages.get(serviceType);
+        return id == null ? null : packages.get(id);
+    }
+
+    /** Commission the user earns on amount of this service and provider, from the assigned package (0 without one). */
+    public synchronized double commission(User u, String serviceType, String service, String provider, double amount) {
+        Package pk = packageOf(u, serviceType);
+        if (pk == null) return 0;
+        for (PackageRow r : pk.rows) {
+            if (r.service.equalsIgnoreCase(service) && (r.serviceProvider.equals("All") || r.serviceProvider.equalsIgnoreCase(provider))) {
+                double c = Double.parseDouble(r.commission);
+                return round(r.commissionType.equals("Percent") ? amount * c / 100 : c);
+            }
+        }
+        return 0;
     }
 
     public synchronized List<User> downline(String uplineId) {
