@@ -1,23 +1,101 @@
 package com.service.p24;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.daimajia.slider.library.SliderLayout;
+import com.service.p24.fragment.DMT;
 import com.service.p24.fragment.Home;
-import com.service.p24.fragment.ModileRechargeForm;
+import com.service.p24.fragment.ProfileHome;
+import com.service.p24.fragment.WalletHome;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 public class StartTest extends AppTest {
 
+    private static String dialogText(int cardId, View home) {
+        home.findViewById(cardId).performClick();
+        Dialog d = ShadowDialog.getLatestDialog();
+        String t = texts(d.getWindow().getDecorView());
+        d.dismiss();
+        return t;
+    }
+
     @Test
-    public void retailerSeesDashboardWithBalances() {
+    public void retailerSeesBalancesNewsBannersAndTiles() {
         MainActivity main = login("R1001", "ret123");
         assertTrue(shown(main) instanceof Home);
-        waitFor("balance", () -> text(main.getWindow().getDecorView(), R.id.main_wallet_amount).contains("5000"));
-        tap((RecyclerView) main.findViewById(R.id.item_list), 0);
-        assertTrue(shown(main) instanceof ModileRechargeForm);
+        View home = main.findViewById(R.id.contentPanel);
+        waitFor("balances", () -> text(home, R.id.main_wallet_amount).contains("5000"));
+        assertTrue(text(home, R.id.dmt_wallet_amount).contains("1250.5"));
+        assertTrue(text(home, R.id.mpos_wallet_amount).contains("600"));
+        waitFor("news", () -> text(home, R.id.mywidget).equals(backend.store().news));
+        waitFor("banners", () -> ((SliderLayout) home.findViewById(R.id.relative_banner)).getCurrentSlider() != null);
+        assertEquals(View.VISIBLE, home.findViewById(R.id.service_card).getVisibility());
+        assertEquals(18, ((RecyclerView) home.findViewById(R.id.item_list)).getAdapter().getItemCount());
+        assertEquals(15, ((RecyclerView) home.findViewById(R.id.item_list_history)).getAdapter().getItemCount());
+
+        String mainDialog = dialogText(R.id.main_wallet, home);
+        assertTrue(mainDialog, mainDialog.contains("5000") && mainDialog.contains("Lock Amount₹ 100"));
+        assertTrue(dialogText(R.id.shop_wallet, home).contains("1250.5"));
+        assertTrue(dialogText(R.id.mops_wallet, home).contains("600"));
+    }
+
+    @Test
+    public void rechargeGridOnlyWithPermission() {
+        MainActivity main = login("R1002", "ret456");
+        assertEquals(View.GONE, main.findViewById(R.id.service_card).getVisibility());
+    }
+
+    @Test
+    public void distributorSeesDownlineTiles() {
+        MainActivity main = login("D1001", "dist123");
+        RecyclerView items = main.findViewById(R.id.item_list), history = main.findViewById(R.id.item_list_history);
+        assertEquals("Add fund Down line\n", texts(row(items, 13)));
+        assertEquals("Balance Request Report(Down line)\n", texts(row(history, 5)));
+        MainActivity retailer = login("R1001", "ret123");
+        assertEquals("NSDL Pan Service\n", texts(row(retailer.findViewById(R.id.item_list), 13)));
+        assertEquals("Add Balance Report\n", texts(row(retailer.findViewById(R.id.item_list_history), 5)));
+    }
+
+    @Test
+    public void wrongPasswordAndEmptyFieldStayOnLogin() {
+        Login login = Robolectric.buildActivity(Login.class).setup().get();
+        login.findViewById(R.id.login_btn).performClick();
+        assertEquals("Field is Required", ((EditText) login.findViewById(R.id.user_id)).getError());
+
+        ((EditText) login.findViewById(R.id.user_id)).setText("R1001");
+        ((EditText) login.findViewById(R.id.password)).setText("nope");
+        login.findViewById(R.id.login_btn).performClick();
+        waitFor("refusal", () -> "Invalid user id or password".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(login.isFinishing());
+        assertEquals(null, shadowOf(login).getNextStartedActivity());
+    }
+
+    @Test
+    public void menuOpensEachScreen() {
+        MainActivity main = login("R1001", "ret123");
+        shadowOf(main).clickMenuItem(R.id.menu_reports);
+        assertTrue(shown(main) instanceof WalletHome);
+        shadowOf(main).clickMenuItem(R.id.menu_dmt);
+        assertTrue(shown(main) instanceof DMT);
+        shadowOf(main).clickMenuItem(R.id.menu_profile);
+        assertTrue(shown(main) instanceof ProfileHome);
+        shadowOf(main).clickMenuItem(R.id.menu_home);
+        assertTrue(shown(main) instanceof Home);
+        shadowOf(main).clickMenuItem(R.id.menu_shopping);
+        assertTrue(next(main) instanceof Shopping);
     }
 }
