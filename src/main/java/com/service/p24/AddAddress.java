@@ -81,6 +81,7 @@ public class AddAddress extends AppCompatActivity {
                other_mark = addAddressDialog.findViewById(R.id.other_mark);
                label_other = addAddressDialog.findViewById(R.id.label_other);
 
+               buttonOk = addAddressDialog.findViewById(R.id.buttonOk);
                ImageView back2 = addAddressDialog.findViewById(R.id.back2);
 
                // Hidden at first because "Home", the first spinner entry, never shows the extra
@@ -95,6 +96,20 @@ public class AddAddress extends AppCompatActivity {
                back2.setOnClickListener(new View.OnClickListener() {
                    @Override
                    public void onClick(View v) {
+                       addAddressDialog.dismiss();
+                   }
+               });
+
+               // "Other" addresses are labelled with the name typed in other_mark.
+               buttonOk.setOnClickListener(new View.OnClickListener() {
+                   @Override
+                   public void onClick(View v) {
+                       work_pref2 = work_pref.equals("Other") ? other_mark.getText().toString() : work_pref;
+                       addressModels.add(new AddressModel(work_pref2, customer_name.getText().toString(),
+                               customer_address.getText().toString(), near_location.getText().toString(),
+                               city.getText().toString(), district.getText().toString(),
+                               state.getText().toString(), pin.getText().toString()));
+                       addListAdapter.notifyDataSetChanged();
                        addAddressDialog.dismiss();
                    }
                });

@@ -148,6 +148,7 @@ public class SignUp extends AppCompatActivity {
                 if (userType.equals("Retailer")) {
                     selectedUserType = "3";
                 }
+                getSubscription(selectedUserType);
             }
 
             @Override

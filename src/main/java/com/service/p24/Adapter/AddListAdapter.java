@@ -69,7 +69,7 @@ public class AddListAdapter extends RecyclerView.Adapter<AddListAdapter.MyViewHo
         myViewHolder.customer_address.setText(addressModel.getCustomer_address());
         myViewHolder.customer_near_place.setText(addressModel.getCustomer_near_place());
         myViewHolder.customer_city_name.setText(addressModel.getCustomer_city_name());
-        myViewHolder.customer_district.setText(addressModel.getCustomer_address());
+        myViewHolder.customer_district.setText(addressModel.getCustomer_district());
         myViewHolder.customer_state.setText(addressModel.getCustomer_state());
         myViewHolder.customer_pincode.setText(addressModel.getCustomer_pincode());
 

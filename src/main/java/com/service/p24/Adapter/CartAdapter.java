@@ -77,25 +77,31 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.MyViewHolder> 
         holder.discount_offer.setText(data.getDiscount_offer());
         holder.offer_applied.setText(data.getOffer_applied());
         // The remove, minus and plus listeners are set on every bind, replacing the ones from the
-        // recycled row, and currently do nothing when clicked.
+        // recycled row. Minus stops at a quantity of 1.
         holder.remove_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-
+                cartModels.remove(position);
+                notifyDataSetChanged();
             }
         });
 
         holder.cart_minus_img_.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-
+                int quantity = Integer.parseInt(data.getCart_product_quantity_tv());
+                if (quantity > 1) {
+                    data.setCart_product_quantity_tv(String.valueOf(quantity - 1));
+                    notifyDataSetChanged();
+                }
             }
         });
 
         holder.cart_plus_img.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-
+                data.setCart_product_quantity_tv(String.valueOf(Integer.parseInt(data.getCart_product_quantity_tv()) + 1));
+                notifyDataSetChanged();
             }
         });
     }
