@@ -48,4 +48,8 @@ public class Config {
     public static final String VIEW_NEWS = BASE_URL + "view_news";
     public static final String VIEW_PROFILE = BASE_URL + "view_profile";
     public static final String WALLET_AMOUNT = BASE_URL + "wallet_amount";
+    public static final String GOOGLE_PLAY_RECHARGE = BASE_URL + "google_play_recharge";
+    public static final String GOOGLE_PLAY_RECHARGE_REPORT = BASE_URL + "google_play_recharge_report";
+    public static final String MICRO_ATM_TRANSACTION = BASE_URL + "micro_atm_transaction";
+    public static final String MICRO_ATM_REPORT = BASE_URL + "micro_atm_report";
 }

@@ -55,6 +55,8 @@ public class Backend {
     public static Backend start() {
         Backend b = new Backend(Store.load(HOME.resolve("seed.json")));
         Core.register(b);
+        GooglePlay.register(b);
+        MicroAtm.register(b);
         b.listen();
         return b;
     }
