@@ -56,6 +56,8 @@ public class Backend {
         Backend b = new Backend(Store.load(HOME.resolve("seed.json")));
         Core.register(b);
         Registration.register(b);
+        GooglePlay.register(b);
+        MicroAtm.register(b);
         b.listen();
         return b;
     }
