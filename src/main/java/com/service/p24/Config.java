@@ -48,4 +48,11 @@ public class Config {
     public static final String VIEW_NEWS = BASE_URL + "view_news";
     public static final String VIEW_PROFILE = BASE_URL + "view_profile";
     public static final String WALLET_AMOUNT = BASE_URL + "wallet_amount";
+    public static final String ADD_BALANCE_GATEWAY = BASE_URL + "add_balance_gateway";
+    public static final String FUND_REQUEST_SUBMIT = BASE_URL + "fund_request_submit";
+    public static final String FUND_REQUEST_HISTORY = BASE_URL + "fund_request_history";
+    public static final String DOWNLINE_FUND_REQUEST_REPORT = BASE_URL + "downline_fund_request_report";
+    public static final String VIEW_DOWNLINE_USER = BASE_URL + "view_downline_user";
+    public static final String FUND_TRANSFER_DOWNLINE = BASE_URL + "fund_transfer_downline";
+    public static final String DOWNLINE_FUND_TRANSFER_REPORT = BASE_URL + "downline_fund_transfer_report";
 }

@@ -1,19 +1,14 @@
 package com.service.p24.fragment;
 
-import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
+import com.service.p24.Config;
 
-import androidx.fragment.app.Fragment;
+/**
+ * The balance requests of the user's downline: FundRequestHistory's list from another endpoint.
+ */
+public class DownLineFundRequestReport extends FundRequestHistory {
 
-public class DownLineFundRequestReport extends Fragment {
-
-    @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        TextView title = new TextView(getActivity());
-        title.setText("Balance Request Report(Down line)");
-        return title;
+    public DownLineFundRequestReport() {
+        url = Config.DOWNLINE_FUND_REQUEST_REPORT;
+        title = "Balance Request Report(Down line)";
     }
 }
