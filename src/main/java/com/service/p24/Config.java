@@ -52,4 +52,11 @@ public class Config {
     public static final String GOOGLE_PLAY_RECHARGE_REPORT = BASE_URL + "google_play_recharge_report";
     public static final String MICRO_ATM_TRANSACTION = BASE_URL + "micro_atm_transaction";
     public static final String MICRO_ATM_REPORT = BASE_URL + "micro_atm_report";
+    public static final String ADD_BALANCE_GATEWAY = BASE_URL + "add_balance_gateway";
+    public static final String FUND_REQUEST_SUBMIT = BASE_URL + "fund_request_submit";
+    public static final String FUND_REQUEST_HISTORY = BASE_URL + "fund_request_history";
+    public static final String DOWNLINE_FUND_REQUEST_REPORT = BASE_URL + "downline_fund_request_report";
+    public static final String VIEW_DOWNLINE_USER = BASE_URL + "view_downline_user";
+    public static final String FUND_TRANSFER_DOWNLINE = BASE_URL + "fund_transfer_downline";
+    public static final String DOWNLINE_FUND_TRANSFER_REPORT = BASE_URL + "downline_fund_transfer_report";
 }

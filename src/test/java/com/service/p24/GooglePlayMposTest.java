@@ -196,12 +196,4 @@ public class GooglePlayMposTest extends AppTest {
     }
 
     /** Lays the list out and returns its row at position. */
-    private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, list.getMeasuredWidth(), list.getMeasuredHeight());
-        View row = list.getLayoutManager().findViewByPosition(position);
-        assertFalse("no row at " + position, row == null);
-        return row;
-    }
 }

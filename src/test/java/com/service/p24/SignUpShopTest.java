@@ -41,12 +41,6 @@ public class SignUpShopTest extends AppTest {
     }
 
     /** Lays the list out and returns the row view at position. */
-    private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, list.getMeasuredWidth(), list.getMeasuredHeight());
-        return list.getLayoutManager().findViewByPosition(position);
-    }
 
     private static void fill(View root, int[] ids, String... values) {
         for (int i = 0; i < ids.length; i++) {
