@@ -59,6 +59,7 @@ public class Backend {
         GooglePlay.register(b);
         MicroAtm.register(b);
         AddMoney.register(b);
+        Dth.register(b);
         b.listen();
         return b;
     }
