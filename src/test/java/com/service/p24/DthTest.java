@@ -133,17 +133,6 @@ public class DthTest extends AppTest {
         return form;
     }
 
-    /** Lays the list out with position in view and returns that row. */
-    private static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, list.getMeasuredWidth(), list.getMeasuredHeight());
-        return list.getLayoutManager().findViewByPosition(position);
-    }
-
-    /** Robolectric's networks have no type name, which WalletHome reads: names them as Android does. */
-
     /** Idles the main looper for millis, for a reply that changes nothing on screen. */
     private static void idle(long millis) {
         long end = System.currentTimeMillis() + millis;
