@@ -48,4 +48,5 @@ public class Config {
     public static final String VIEW_NEWS = BASE_URL + "view_news";
     public static final String VIEW_PROFILE = BASE_URL + "view_profile";
     public static final String WALLET_AMOUNT = BASE_URL + "wallet_amount";
+    public static final String API_AEPS_INSERT_BANK = BASE_URL + "api_aeps_insert_bank";
 }

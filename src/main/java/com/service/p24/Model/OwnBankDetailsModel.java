@@ -1,12 +1,19 @@
 package com.service.p24.Model;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Own bank account row for OwnerBankDetailsAdapter; fields are named like the JSON keys so Gson can
  * fill it.
  */
 public class OwnBankDetailsModel {
 
-    private String account_holder,account_no,ifsc,branch_name,bank_name,txnDateTime,mobile,email,id;
+    private String account_holder,account_no,ifsc,branch_name,bank_name,txnDateTime,id;
+    // API_AEPS_DTAILS_BANK spells these two with a capital letter.
+    @SerializedName("Mobile")
+    private String mobile;
+    @SerializedName("Email")
+    private String email;
 
     public OwnBankDetailsModel() {
     }

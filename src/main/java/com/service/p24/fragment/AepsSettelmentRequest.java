@@ -74,9 +74,9 @@ public class AepsSettelmentRequest extends Fragment {
         public void onReceive(Context context, Intent intent) {
             // Refreshes both the card view and the edit dialog fields. getBankDeatailsSecond
             // writes into the dialog's EditTexts, which exist only once the update dialog has been
-            // opened.
+            // opened, so it runs only then.
             getBankDeatails();
-            getBankDeatailsSecond();
+            if (dialogboxBankUpdatedEdetails != null) getBankDeatailsSecond();
         }};
 
     @Override

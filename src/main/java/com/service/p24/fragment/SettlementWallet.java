@@ -329,20 +329,19 @@ public class SettlementWallet extends Fragment {
                             // user.
                             if (response.getString("status").equals("success")) {
                                 mainwallet = response.getString("MainWallet");
-                                // Each key is read with getString, so if any one of these four
+                                // Each key is read with getString, so if any one of these five
                                 // keys is missing, a JSONException is thrown before any label is
                                 // updated.
                                 settleWallet = response.getString("SettlementWallet");
                                 aepsWall = response.getString("AepsWallet");
                                 microatmwallet = response.getString("MicroatmWallet");
+                                aadharpaywallet = response.getString("AadharpayWallet");
 
                                 // Every amount is shown as the raw server string with U+20B9, the
                                 // rupee sign, in front. For example, an AepsWallet value of
                                 // "150.00" is displayed as "₹150.00".
                                 aeps_wall_amt.setText("\u20B9" + aepsWall);
                                 mpos_wall_amt.setText("\u20B9" + microatmwallet);
-                                // aadharpaywallet is not assigned in the success branch, so this
-                                // label shows whatever the field already holds.
                                 aadharpay_wall_amt.setText("\u20B9" + aadharpaywallet);
                                 settle_wall_amt.setText("\u20B9" + settleWallet);
 
