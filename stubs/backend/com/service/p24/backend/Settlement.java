@@ -49,22 +49,21 @@ class Settlement {
                 if (all <= 0) {
                     return json("status", "error", "statusMsg", "No balance to move");
                 }
-                s.move(u, from, -all, "Debit", "Moved to settlement wallet");
-                s.move(u, Store.SETTLEMENT, all, "Credit", "From " + from + " wallet");
+                Store.Ledger l = s.move(u, from, -all, "Debit", "Moved to settlement wallet");
+                s.move(u, Store.SETTLEMENT, all, "Credit", "From " + from + " wallet").related = l.txnNo;
                 return json("status", "success", "statusMsg", "Moved " + amount(all));
             }
         });
 
         b.on("aeps_settel_charge", true, (p, u) -> {
             synchronized (s) {
-                double amt = a.amountOf(p);
+                double amt = a.amountOf(p), charge = a.charge(p);
                 if (amt <= 0) return json("status", "error", "statusMsg", "Enter a valid amount");
-                if (a.charge(p) < 0) return json("status", "error", "statusMsg", "Select Bank or Wallet");
-                double total = amt + a.charge(p);
-                if (total > u.wallet(Store.SETTLEMENT)) {
+                if (charge < 0) return json("status", "error", "statusMsg", "Select Bank or Wallet");
+                if (amt + charge > u.wallet(Store.SETTLEMENT)) {
                     return json("status", "error", "statusMsg", "Insufficient settlement wallet balance");
                 }
-                return json("status", "success", "SettlementCharge", amount(a.charge(p)), "SettlementTotalAmount", amount(total));
+                return json("status", "success", "SettlementCharge", amount(charge), "SettlementTotalAmount", amount(amt + charge));
             }
         });
 
@@ -72,15 +71,14 @@ class Settlement {
         // The bank path's failure text is custAlt; the wallet path's is status itself.
         b.on("balance_transfer_wallet_to_wallet", true, (p, u) -> {
             synchronized (s) {
-                double amt = a.amountOf(p);
+                double amt = a.amountOf(p), charge = a.charge(p);
                 boolean bank = "Settle to Bank".equals(p.get("SettlementType"));
                 String fail = null;
                 Bank to = bank ? a.last(u) : null;
-                if (amt <= 0 || a.charge(p) < 0) fail = "Invalid settlement request";
+                if (amt <= 0 || charge < 0) fail = "Invalid settlement request";
                 else if (bank && to == null) fail = "Add your settlement bank account first";
                 else if (bank && amt < u.settlementEligible) fail = "Minimum eligible amount Rs." + (long) u.settlementEligible;
                 if (fail == null) {
-                    double charge = a.charge(p);
                     String remarks = bank ? "Settled to bank A/C " + to.account_no + " (" + to.ifsc + "), charge " + amount(charge)
                             : "Settled to main wallet";
                     Store.Ledger l = s.move(u, Store.SETTLEMENT, -(amt + charge), "Settlement", remarks);
