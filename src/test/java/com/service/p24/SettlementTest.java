@@ -44,15 +44,18 @@ public class SettlementTest extends AppTest {
         return "\u20B9" + Store.amount(v);
     }
 
-    private static SweetAlertDialog sweetAlert() {
-        waitFor("result dialog", () -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog
-                && ShadowDialog.getLatestDialog().isShowing());
-        return (SweetAlertDialog) ShadowDialog.getLatestDialog();
+    /** Clicks the button and returns the new dialog it leads to, once shown. */
+    private static Dialog dialogAfter(View button) {
+        Dialog before = ShadowDialog.getLatestDialog();
+        button.performClick();
+        waitFor("dialog", () -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing()
+                && !(ShadowDialog.getLatestDialog() instanceof com.leo.simplearcloader.SimpleArcDialog));
+        return ShadowDialog.getLatestDialog();
     }
 
-    private static String dialogText(int id) {
-        waitFor("dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(id) != null);
-        return text(ShadowDialog.getLatestDialog().findViewById(id), id);
+    private static String dialogText(View button, int id) {
+        Dialog d = dialogAfter(button);
+        return text(d.findViewById(id), id);
     }
 
     /** Confirm (charge check) with this amount, for the given type. */
@@ -85,8 +88,7 @@ public class SettlementTest extends AppTest {
 
         for (int i = 0; i < wallets.length; i++) {
             double had = u.wallet(wallets[i]), settled = u.wallet(Store.SETTLEMENT);
-            v.findViewById(buttons[i]).performClick();
-            SweetAlertDialog ok = sweetAlert();
+            SweetAlertDialog ok = (SweetAlertDialog) dialogAfter(v.findViewById(buttons[i]));
             assertEquals(SweetAlertDialog.SUCCESS_TYPE, ok.getAlertType());
             assertEquals(0, u.wallet(wallets[i]), 0.001);
             assertEquals(Store.round(settled + had), u.wallet(Store.SETTLEMENT), 0.001);
@@ -103,8 +105,7 @@ public class SettlementTest extends AppTest {
         // Nothing left to move: the error alert, and nothing changes.
         double settled = u.wallet(Store.SETTLEMENT);
         int entries = store.ledgerOf("D1001").size();
-        v.findViewById(R.id.aeps_pay).performClick();
-        assertEquals(SweetAlertDialog.ERROR_TYPE, sweetAlert().getAlertType());
+        assertEquals(SweetAlertDialog.ERROR_TYPE, ((SweetAlertDialog) dialogAfter(v.findViewById(R.id.aeps_pay))).getAlertType());
         assertEquals(settled, u.wallet(Store.SETTLEMENT), 0.001);
         assertEquals(entries, store.ledgerOf("D1001").size());
     }
@@ -124,8 +125,7 @@ public class SettlementTest extends AppTest {
         waitFor("charge", () -> v.findViewById(R.id.submit_btn).getVisibility() == View.VISIBLE);
         assertEquals("0.00", text(v, R.id.amount_settelement));
         assertEquals("100.00", text(v, R.id.amount_settelement_total));
-        v.findViewById(R.id.submit_btn).performClick();
-        assertEquals("Successfully Transfer!", dialogText(R.id.retun_msg));
+        assertEquals("Successfully Transfer!", dialogText(v.findViewById(R.id.submit_btn), R.id.retun_msg));
         assertEquals(Store.round(settled - 100), u.wallet(Store.SETTLEMENT), 0.001);
         assertEquals(Store.round(main0 + 100), u.wallet(Store.MAIN), 0.001);
         waitFor("refresh", () -> text(v, R.id.aeps_wallet_amount).equals(balance(settled - 100)));
@@ -145,8 +145,7 @@ public class SettlementTest extends AppTest {
         confirm(v, "1000");
         waitFor("charge", () -> v.findViewById(R.id.submit_btn).isEnabled()
                 && text(v, R.id.amount_settelement_total).equals("1010.00"));
-        v.findViewById(R.id.submit_btn).performClick();
-        assertEquals("Successfully Transfer!", dialogText(R.id.retun_msg));
+        assertEquals("Successfully Transfer!", dialogText(v.findViewById(R.id.submit_btn), R.id.retun_msg));
         assertEquals(Store.round(settled - 1110), u.wallet(Store.SETTLEMENT), 0.001);
         List<Store.Ledger> ledger = store.ledgerOf("R1001");
         assertTrue(ledger.get(ledger.size() - 1).remarks.startsWith("Settled to bank A/C"));
@@ -172,8 +171,7 @@ public class SettlementTest extends AppTest {
         // Wallet chosen after typing: Submit without a charge check; the stand-in refuses.
         ((EditText) v.findViewById(R.id.amount_input)).setText("99999");
         v.findViewById(R.id.radio_wallet).performClick();
-        v.findViewById(R.id.submit_btn).performClick();
-        assertEquals("Insufficient Settlement Wallet Balance", dialogText(R.id.retun_msg_error));
+        assertEquals("Insufficient Settlement Wallet Balance", dialogText(v.findViewById(R.id.submit_btn), R.id.retun_msg_error));
         assertEquals(settled, u.wallet(Store.SETTLEMENT), 0.001);
     }
 
