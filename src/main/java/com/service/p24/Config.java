@@ -60,4 +60,5 @@ public class Config {
     public static final String FUND_TRANSFER_DOWNLINE = BASE_URL + "fund_transfer_downline";
     public static final String DOWNLINE_FUND_TRANSFER_REPORT = BASE_URL + "downline_fund_transfer_report";
     public static final String VIEW_DTH_BOOKING_REPORT = BASE_URL + "view_dth_booking_report";
+    public static final String API_AEPS_INSERT_BANK = BASE_URL + "api_aeps_insert_bank";
 }

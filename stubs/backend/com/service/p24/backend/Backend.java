@@ -60,6 +60,7 @@ public class Backend {
         MicroAtm.register(b);
         AddMoney.register(b);
         Dth.register(b);
+        Settlement.register(b);
         b.listen();
         return b;
     }
