@@ -52,4 +52,7 @@ public class Config {
     public static final String GOOGLE_PLAY_RECHARGE_REPORT = BASE_URL + "google_play_recharge_report";
     public static final String MICRO_ATM_TRANSACTION = BASE_URL + "micro_atm_transaction";
     public static final String MICRO_ATM_REPORT = BASE_URL + "micro_atm_report";
+    public static final String MY_PACKAGE = BASE_URL + "my_package";
+    public static final String PACKAGE_MANAGEMENT_LIST = BASE_URL + "package_management_list";
+    public static final String ASSIGN_PACKAGE_DETAILS = BASE_URL + "assign_package_details";
 }

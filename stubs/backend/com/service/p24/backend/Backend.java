@@ -58,6 +58,7 @@ public class Backend {
         Registration.register(b);
         GooglePlay.register(b);
         MicroAtm.register(b);
+        Packages.register(b);
         b.listen();
         return b;
     }
