@@ -61,4 +61,7 @@ public class Config {
     public static final String DOWNLINE_FUND_TRANSFER_REPORT = BASE_URL + "downline_fund_transfer_report";
     public static final String VIEW_DTH_BOOKING_REPORT = BASE_URL + "view_dth_booking_report";
     public static final String API_AEPS_INSERT_BANK = BASE_URL + "api_aeps_insert_bank";
+    public static final String MY_PACKAGE = BASE_URL + "my_package";
+    public static final String PACKAGE_MANAGEMENT_LIST = BASE_URL + "package_management_list";
+    public static final String ASSIGN_PACKAGE_DETAILS = BASE_URL + "assign_package_details";
 }

@@ -61,6 +61,7 @@ public class Backend {
         AddMoney.register(b);
         Dth.register(b);
         Settlement.register(b);
+        Packages.register(b);
         b.listen();
         return b;
     }
