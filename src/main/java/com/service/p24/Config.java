@@ -48,4 +48,7 @@ public class Config {
     public static final String VIEW_NEWS = BASE_URL + "view_news";
     public static final String VIEW_PROFILE = BASE_URL + "view_profile";
     public static final String WALLET_AMOUNT = BASE_URL + "wallet_amount";
+    public static final String VIEW_COMPLAIN = BASE_URL + "view_complain";
+    public static final String REPORT_COMPLAIN_DOWNLINE = BASE_URL + "report_complain_downline";
+    public static final String VIEW_NOTIFICATION = BASE_URL + "view_notification";
 }
