@@ -167,12 +167,16 @@ public class ProfileTest extends AppTest {
                 View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.AT_MOST));
         rv.layout(0, 0, rv.getMeasuredWidth(), rv.getMeasuredHeight());
         ((EditText) row.findViewById(R.id.uplineNotes)).setText("Refund sent to the customer");
+        RecyclerView.Adapter before = rv.getAdapter();
         row.findViewById(R.id.update_btn).performClick();
         waitFor("update", () -> "Solved".equals(c.adminStatus));
         assertEquals("Refund sent to the customer", c.uplinenote);
         assertEquals("success", ShadowToast.getTextOfLatestToast());
-        // the broadcast reloads the list with the saved note
-        waitFor("reload", () -> rv.getAdapter() != null && texts(rv).contains("Refund sent to the customer"));
+        // the broadcast reloads the list, the row now preset to the saved status
+        waitFor("reload", () -> rv.getAdapter() != before);
+        View reloaded = list(v, 1).getChildAt(0);
+        assertEquals("Solved", ((Spinner) reloaded.findViewById(R.id.spnOperatorcomissiontype)).getSelectedItem());
+        assertEquals("Refund sent to the customer", text(reloaded, R.id.uplineNotes));
 
         retailer = login("R1001", "ret123");
         profile(retailer, "Ravi Kumar");
