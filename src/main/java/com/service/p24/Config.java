@@ -64,4 +64,7 @@ public class Config {
     public static final String MY_PACKAGE = BASE_URL + "my_package";
     public static final String PACKAGE_MANAGEMENT_LIST = BASE_URL + "package_management_list";
     public static final String ASSIGN_PACKAGE_DETAILS = BASE_URL + "assign_package_details";
+    public static final String VIEW_COMPLAIN = BASE_URL + "view_complain";
+    public static final String REPORT_COMPLAIN_DOWNLINE = BASE_URL + "report_complain_downline";
+    public static final String VIEW_NOTIFICATION = BASE_URL + "view_notification";
 }

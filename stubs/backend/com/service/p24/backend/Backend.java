@@ -62,6 +62,7 @@ public class Backend {
         Dth.register(b);
         Settlement.register(b);
         Packages.register(b);
+        Profile.register(b);
         b.listen();
         return b;
     }
