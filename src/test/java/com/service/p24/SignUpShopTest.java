@@ -2,7 +2,6 @@ package com.service.p24;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -198,7 +197,6 @@ public class SignUpShopTest extends AppTest {
         assertEquals("1", text(row(list, 0), R.id.cart_product_quantity_tv));
         row(list, 0).findViewById(R.id.remove_btn).performClick();
         assertEquals(0, rows(list));
-        assertNull(row(list, 0));
     }
 
     @Test

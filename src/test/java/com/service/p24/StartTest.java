@@ -13,6 +13,7 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.daimajia.slider.library.SliderLayout;
+import com.service.p24.backend.Store;
 import com.service.p24.fragment.DMT;
 import com.service.p24.fragment.Home;
 import com.service.p24.fragment.ProfileHome;
@@ -38,9 +39,12 @@ public class StartTest extends AppTest {
         MainActivity main = login("R1001", "ret123");
         assertTrue(shown(main) instanceof Home);
         View home = main.findViewById(R.id.contentPanel);
-        waitFor("balances", () -> text(home, R.id.main_wallet_amount).contains("5000"));
-        assertTrue(text(home, R.id.dmt_wallet_amount).contains("1250.5"));
-        assertTrue(text(home, R.id.mpos_wallet_amount).contains("600"));
+        Store.User u = backend.store().user("R1001");
+        String mainWallet = String.valueOf(u.wallet(Store.MAIN)), aeps = String.valueOf(u.wallet(Store.AEPS)),
+                microatm = String.valueOf(u.wallet(Store.MICROATM));
+        waitFor("balances", () -> text(home, R.id.main_wallet_amount).equals("₹ " + mainWallet));
+        assertEquals("₹ " + aeps, text(home, R.id.dmt_wallet_amount));
+        assertEquals("₹ " + microatm, text(home, R.id.mpos_wallet_amount));
         waitFor("news", () -> text(home, R.id.mywidget).equals(backend.store().news));
         waitFor("banners", () -> ((SliderLayout) home.findViewById(R.id.relative_banner)).getCurrentSlider() != null);
         assertEquals(View.VISIBLE, home.findViewById(R.id.service_card).getVisibility());
@@ -48,9 +52,9 @@ public class StartTest extends AppTest {
         assertEquals(15, ((RecyclerView) home.findViewById(R.id.item_list_history)).getAdapter().getItemCount());
 
         String mainDialog = dialogText(R.id.main_wallet, home);
-        assertTrue(mainDialog, mainDialog.contains("5000") && mainDialog.contains("Lock Amount₹ 100"));
-        assertTrue(dialogText(R.id.shop_wallet, home).contains("1250.5"));
-        assertTrue(dialogText(R.id.mops_wallet, home).contains("600"));
+        assertTrue(mainDialog, mainDialog.contains("₹ " + mainWallet) && mainDialog.contains("Lock Amount₹ 100.0"));
+        assertTrue(dialogText(R.id.shop_wallet, home).contains("₹ " + aeps));
+        assertTrue(dialogText(R.id.mops_wallet, home).contains("₹ " + microatm));
     }
 
     @Test
