@@ -1,19 +1,8 @@
 package com.service.p24.fragment;
 
-import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
+public class DTHFragment extends BillPaymentForm {
 
-import androidx.fragment.app.Fragment;
-
-public class DTHFragment extends Fragment {
-
-    @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        TextView title = new TextView(getActivity());
-        title.setText("DTH Recharge");
-        return title;
+    public DTHFragment() {
+        super("DTH", "DTH Recharge", "Customer ID");
     }
 }

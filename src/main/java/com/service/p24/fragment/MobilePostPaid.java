@@ -1,19 +1,8 @@
 package com.service.p24.fragment;
 
-import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
+public class MobilePostPaid extends BillPaymentForm {
 
-import androidx.fragment.app.Fragment;
-
-public class MobilePostPaid extends Fragment {
-
-    @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        TextView title = new TextView(getActivity());
-        title.setText("Mobile PostPaid");
-        return title;
+    public MobilePostPaid() {
+        super("Postpaid", "Mobile PostPaid", "Mobile Number");
     }
 }

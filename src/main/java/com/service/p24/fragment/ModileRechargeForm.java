@@ -207,6 +207,8 @@ public class ModileRechargeForm extends Fragment {
                     }
                 });
 
+                category_modelList.clear();
+                cat_menu_id.clear();
                 category_modelList.add(new Tab_Model("TOPUP"));
                 category_modelList.add(new Tab_Model("3G/4G"));
                 category_modelList.add(new Tab_Model("2G"));
