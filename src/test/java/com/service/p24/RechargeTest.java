@@ -31,7 +31,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.List;
 
 public class RechargeTest extends AppTest {
 
@@ -227,8 +226,6 @@ public class RechargeTest extends AppTest {
         assertEquals(before, u.wallet(Store.MAIN), 0.001);
     }
 
-    // --- helpers ---
-
     private static View openMobile(MainActivity main) {
         View form = openTile(main, 0, ModileRechargeForm.class);
         waitFor("circles", () -> count(form, R.id.spnCircle) > 1);
@@ -259,7 +256,6 @@ public class RechargeTest extends AppTest {
         Spinner s = root.findViewById(spinner);
         s.setSelection(position);
         waitFor("selection", () -> !s.isLayoutRequested());
-        waitFor("selection", () -> true);
     }
 
     private static void submit(View form, String number, String amount) {
@@ -272,15 +268,10 @@ public class RechargeTest extends AppTest {
     private static Dialog waitForDialog(int id) {
         Dialog[] found = new Dialog[1];
         waitFor("dialog", () -> {
-            List<Dialog> shown = ShadowDialog.getShownDialogs();
-            for (int i = shown.size() - 1; i >= 0; i--) {
-                Dialog d = shown.get(i);
-                if (d.isShowing() && d.findViewById(id) != null) {
-                    found[0] = d;
-                    return true;
-                }
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                if (d.isShowing() && d.findViewById(id) != null) found[0] = d;
             }
-            return false;
+            return found[0] != null;
         });
         return found[0];
     }
@@ -303,13 +294,13 @@ public class RechargeTest extends AppTest {
     }
 
     private static Store.Recharge lastRecharge(String userId) {
+        Store.Recharge last = null;
         synchronized (backend.store()) {
-            List<Store.Recharge> all = backend.store().recharges;
-            for (int i = all.size() - 1; i >= 0; i--) {
-                if (all.get(i).userId.equals(userId)) return all.get(i);
+            for (Store.Recharge r : backend.store().recharges) {
+                if (r.userId.equals(userId)) last = r;
             }
         }
-        throw new AssertionError("no recharge of " + userId);
+        return last;
     }
 
     private static boolean hasLedger(Store.User u, String type, double amount, String related) {

@@ -105,7 +105,7 @@ class Recharges {
                 Store.Ledger debit = s.move(u, Store.MAIN, -amt, "Recharge", service + " " + op.name + " " + number + " (" + r.txnNo + ")");
                 if (debit == null) {
                     r.status = "Failed";
-                    return json("status", "Failed", "statusMsg", "Recharge failed: insufficient balance in main wallet (" + r.txnNo + ")");
+                    return json("status", "Failed", "statusMsg", "Failed: insufficient balance in main wallet (" + r.txnNo + ")");
                 }
                 debit.related = r.txnNo;
                 r.status = "Success";
@@ -114,7 +114,7 @@ class Recharges {
                 if (r.commission > 0) {
                     s.move(u, Store.MAIN, r.commission, "Commission", "Commission on recharge " + r.txnNo).related = r.txnNo;
                 }
-                return json("status", "Success", "statusMsg", "Recharge successful: " + op.name + " " + number
+                return json("status", "Success", "statusMsg", "Success: " + op.name + " " + number
                         + " Rs " + amount(amt) + " (" + r.txnNo + ")");
             }
         });
