@@ -63,6 +63,7 @@ public class Backend {
         Settlement.register(b);
         Packages.register(b);
         Profile.register(b);
+        Recharges.register(b);
         b.listen();
         return b;
     }
