@@ -55,6 +55,7 @@ public class Backend {
     public static Backend start() {
         Backend b = new Backend(Store.load(HOME.resolve("seed.json")));
         Core.register(b);
+        Dmt.register(b);
         b.listen();
         return b;
     }
