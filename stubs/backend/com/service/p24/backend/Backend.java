@@ -64,6 +64,7 @@ public class Backend {
         Packages.register(b);
         Profile.register(b);
         Recharges.register(b);
+        Dmt.register(b);
         b.listen();
         return b;
     }
