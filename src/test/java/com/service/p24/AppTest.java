@@ -17,6 +17,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.service.p24.backend.Backend;
@@ -53,6 +54,12 @@ public abstract class AppTest {
 
     static {
         System.setProperty("p24.base_url", backend.baseUrl());
+    }
+
+    /** A device starts each run with no receivers; Robolectric keeps earlier tests' activities and theirs. */
+    @Before
+    public void freshBroadcasts() {
+        ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
     }
 
     /** Robolectric's default networks lack the type names a device gives them (WalletHome reads them). */
@@ -127,6 +134,7 @@ public abstract class AppTest {
 
     /** Taps row position of a RecyclerView, as a finger would (its RecyclerTouchListener sees it). */
     protected static void tap(RecyclerView list, int position) {
+        SystemClock.sleep(400); // apart from the last tap, or the two make a double tap
         View row = row(list, position);
         float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
         long t = SystemClock.uptimeMillis();

@@ -373,14 +373,6 @@ public class DmtTest extends AppTest {
         return ShadowDialog.getLatestDialog();
     }
 
-    private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, list.getMeasuredWidth(), list.getMeasuredHeight());
-        View row = list.getLayoutManager().findViewByPosition(position);
-        if (row == null) throw new AssertionError("no row at " + position);
-        return row;
-    }
 
     private static void idle() {
         for (int i = 0; i < 5; i++) {

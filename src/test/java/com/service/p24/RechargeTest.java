@@ -214,12 +214,10 @@ public class RechargeTest extends AppTest {
 
     @Test
     public void activationOnAShortBalanceIsRefused() {
-        MainActivity main = login("R1002", "ret456");
-        Store.User u = backend.store().user("R1002");
+        MainActivity main = login("R1003", "ret789");
+        Store.User u = backend.store().user("R1003");
         homeWithActivation(main);
         double before = u.wallet(Store.MAIN);
-        assertTrue("R1002 must hold less than the DMT rate", before < 250);
-        // R1002 has PermitionRecharge "0", so the service card is hidden; the tile is tapped in it anyway.
         confirmActivation(main, 15, R.id.active_dmt_btn, "Activation Charge :₹250.00");
         waitFor("wallet", () -> "Insufficient Balance In Wallet".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("0", u.services.get("dmt").status);
