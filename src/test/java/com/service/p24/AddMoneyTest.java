@@ -59,7 +59,7 @@ public class AddMoneyTest extends AppTest {
             // The UPI app answers; the test feeds its result to the app.
             shadowOf(main).receiveResult(pay, Activity.RESULT_OK,
                     new Intent().putExtra("response", "txnId=UPI" + app[1] + "&responseCode=00&Status=SUCCESS&txnRef=1"));
-            waitFor("credit", () -> near(u.wallet(Store.MAIN), before + 250));
+            waitFor("credit", () -> near(u.wallet(Store.MAIN), before + 250) && ShadowDialog.getLatestDialog() != chooser);
             List<Store.Ledger> ledger = store.ledgerOf("R1001");
             Store.Ledger last = ledger.get(ledger.size() - 1);
             assertEquals("UPI Add", last.type);
