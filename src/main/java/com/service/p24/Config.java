@@ -67,4 +67,9 @@ public class Config {
     public static final String VIEW_COMPLAIN = BASE_URL + "view_complain";
     public static final String REPORT_COMPLAIN_DOWNLINE = BASE_URL + "report_complain_downline";
     public static final String VIEW_NOTIFICATION = BASE_URL + "view_notification";
+    public static final String RECHARGE_HISTORY = BASE_URL + "recharge_history";
+    public static final String COMMISSION_REPORT = BASE_URL + "commission_report";
+    public static final String ALL_TRANSACTION_REPORT = BASE_URL + "all_transaction_report";
+    public static final String ADD_BALANCE_REPORT = BASE_URL + "add_balance_report";
+    public static final String REVERT_BALANCE_REPORT = BASE_URL + "revert_balance_report";
 }

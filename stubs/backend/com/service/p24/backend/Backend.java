@@ -65,6 +65,7 @@ public class Backend {
         Profile.register(b);
         Recharges.register(b);
         Dmt.register(b);
+        Reports.register(b);
         b.listen();
         return b;
     }

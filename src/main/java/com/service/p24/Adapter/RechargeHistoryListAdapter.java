@@ -117,8 +117,11 @@ public class RechargeHistoryListAdapter  extends RecyclerView.Adapter<RechargeHi
         holder.recharge_amount.setText("Recharge Amount : "+context.getResources().getString(R.string.currency)+" "+rechargeHistoryModel.getTxnAmount());
         holder.recharge_date.setText("Recharge Date : "+rechargeHistoryModel.getTxnDateTime());
         holder.oprator_id.setText("Operator ID :"+rechargeHistoryModel.getApiOprID());
-       // Visibility is only ever set to VISIBLE here and never reset, so a recycled holder can
-       // keep a status view from an earlier row. A null admin status throws here.
+       // A recycled holder may show an earlier row's badge, so all three are hidden first. A null
+       // admin status throws here.
+       holder.success_view.setVisibility(View.GONE);
+       holder.pending_view.setVisibility(View.GONE);
+       holder.fail_view.setVisibility(View.GONE);
        if(rechargeHistoryModel.getAdminStatus().equals("Success")){
             holder.success_view.setVisibility(View.VISIBLE);
         }

@@ -1,19 +1,28 @@
 package com.service.p24.fragment;
 
-import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
 
-import androidx.fragment.app.Fragment;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.service.p24.Adapter.AddRevertAdapter;
+import com.service.p24.Config;
+import com.service.p24.Model.AddRevertModel;
 
-public class AddBalanceReport extends Fragment {
+import java.util.ArrayList;
+
+/**
+ * The balance credited to the user's wallet. TransactionStory is the same list of reversals.
+ */
+public class AddBalanceReport extends ReportList {
+
+    public AddBalanceReport() {
+        url = Config.ADD_BALANCE_REPORT;
+        title = "Add Balance Report";
+    }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        TextView title = new TextView(getActivity());
-        title.setText("Add Balance Report");
-        return title;
+    RecyclerView.Adapter<?> adapter(String mainArray) {
+        ArrayList<AddRevertModel> list = new Gson().fromJson(mainArray, new TypeToken<ArrayList<AddRevertModel>>() {}.getType());
+        return new AddRevertAdapter(list, getActivity());
     }
 }

@@ -1,19 +1,28 @@
 package com.service.p24.fragment;
 
-import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
 
-import androidx.fragment.app.Fragment;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.service.p24.Adapter.ComissionListAdapter;
+import com.service.p24.Config;
+import com.service.p24.Model.ComissionListModel;
 
-public class CommissionList extends Fragment {
+import java.util.ArrayList;
+
+/**
+ * The commissions credited to the user, each with the transaction it was earned on.
+ */
+public class CommissionList extends ReportList {
+
+    public CommissionList() {
+        url = Config.COMMISSION_REPORT;
+        title = "Commission Report";
+    }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        TextView title = new TextView(getActivity());
-        title.setText("Commission Report");
-        return title;
+    RecyclerView.Adapter<?> adapter(String mainArray) {
+        ArrayList<ComissionListModel> list = new Gson().fromJson(mainArray, new TypeToken<ArrayList<ComissionListModel>>() {}.getType());
+        return new ComissionListAdapter(list, getActivity());
     }
 }

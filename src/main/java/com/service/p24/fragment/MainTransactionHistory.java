@@ -1,19 +1,28 @@
 package com.service.p24.fragment;
 
-import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
 
-import androidx.fragment.app.Fragment;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.service.p24.Adapter.AlltransactionReportAdapter;
+import com.service.p24.Config;
+import com.service.p24.Model.AllTransactionModel;
 
-public class MainTransactionHistory extends Fragment {
+import java.util.ArrayList;
+
+/**
+ * Every movement of the user's wallets, with the balance before and after.
+ */
+public class MainTransactionHistory extends ReportList {
+
+    public MainTransactionHistory() {
+        url = Config.ALL_TRANSACTION_REPORT;
+        title = "All Transaction Report";
+    }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        TextView title = new TextView(getActivity());
-        title.setText("All Transaction Report");
-        return title;
+    RecyclerView.Adapter<?> adapter(String mainArray) {
+        ArrayList<AllTransactionModel> list = new Gson().fromJson(mainArray, new TypeToken<ArrayList<AllTransactionModel>>() {}.getType());
+        return new AlltransactionReportAdapter(list, getActivity());
     }
 }

@@ -1,19 +1,29 @@
 package com.service.p24.fragment;
 
-import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
 
-import androidx.fragment.app.Fragment;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.service.p24.Adapter.RechargeHistoryListAdapter;
+import com.service.p24.Config;
+import com.service.p24.Model.RechargeHistoryModel;
 
-public class RechargeHistory extends Fragment {
+import java.util.ArrayList;
+
+/**
+ * The user's recharges and bill payments with their status; each row files a complaint or prints
+ * the receipt.
+ */
+public class RechargeHistory extends ReportList {
+
+    public RechargeHistory() {
+        url = Config.RECHARGE_HISTORY;
+        title = "Recharge/Utility Report";
+    }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        TextView title = new TextView(getActivity());
-        title.setText("Recharge/Utility Report");
-        return title;
+    RecyclerView.Adapter<?> adapter(String mainArray) {
+        ArrayList<RechargeHistoryModel> list = new Gson().fromJson(mainArray, new TypeToken<ArrayList<RechargeHistoryModel>>() {}.getType());
+        return new RechargeHistoryListAdapter(list, getActivity());
     }
 }

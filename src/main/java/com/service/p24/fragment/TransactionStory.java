@@ -1,19 +1,14 @@
 package com.service.p24.fragment;
 
-import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
+import com.service.p24.Config;
 
-import androidx.fragment.app.Fragment;
+/**
+ * The balance reverted from the user's wallet: AddBalanceReport's list from another endpoint.
+ */
+public class TransactionStory extends AddBalanceReport {
 
-public class TransactionStory extends Fragment {
-
-    @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        TextView title = new TextView(getActivity());
-        title.setText("Revert Balance Report");
-        return title;
+    public TransactionStory() {
+        url = Config.REVERT_BALANCE_REPORT;
+        title = "Revert Balance Report";
     }
 }
