@@ -90,7 +90,7 @@ public class DthTest extends AppTest {
 
         tap((RecyclerView) main.findViewById(R.id.item_list_history), 9);
         assertTrue(shown(main) instanceof DTHBookingReport);
-        RecyclerView report = main.findViewById(R.id.rv_dth_report);
+        RecyclerView report = main.findViewById(R.id.rv_report);
         waitFor("report", () -> report.getAdapter() != null);
         int rows = report.getAdapter().getItemCount();
         View newest = row(report, 0);

@@ -52,7 +52,7 @@ public class ProfileTest extends AppTest {
     }
 
     private static RecyclerView list(View v, int rows) {
-        RecyclerView rv = v.findViewById(R.id.rv_profile_list);
+        RecyclerView rv = v.findViewById(R.id.rv_report);
         waitFor("rows", () -> rv.getAdapter() != null && rv.getAdapter().getItemCount() >= rows);
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.AT_MOST));

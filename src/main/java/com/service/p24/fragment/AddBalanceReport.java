@@ -21,7 +21,7 @@ public class AddBalanceReport extends ReportList {
     }
 
     @Override
-    RecyclerView.Adapter<?> adapter(String mainArray) {
+    protected RecyclerView.Adapter<?> adapter(String mainArray) {
         ArrayList<AddRevertModel> list = new Gson().fromJson(mainArray, new TypeToken<ArrayList<AddRevertModel>>() {}.getType());
         return new AddRevertAdapter(list, getActivity());
     }

@@ -21,7 +21,7 @@ public class CommissionList extends ReportList {
     }
 
     @Override
-    RecyclerView.Adapter<?> adapter(String mainArray) {
+    protected RecyclerView.Adapter<?> adapter(String mainArray) {
         ArrayList<ComissionListModel> list = new Gson().fromJson(mainArray, new TypeToken<ArrayList<ComissionListModel>>() {}.getType());
         return new ComissionListAdapter(list, getActivity());
     }

@@ -1,92 +1,29 @@
 package com.service.p24.fragment;
 
-import android.content.Context;
-import android.content.SharedPreferences;
-import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-import android.widget.Toast;
-
-import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.DefaultItemAnimator;
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.androidnetworking.AndroidNetworking;
-import com.androidnetworking.common.Priority;
-import com.androidnetworking.error.ANError;
-import com.androidnetworking.interfaces.JSONObjectRequestListener;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.service.p24.Adapter.FundRequestAdapter;
 import com.service.p24.Config;
 import com.service.p24.Model.FundRequestModel;
-import com.service.p24.R;
 
-import org.json.JSONException;
-import org.json.JSONObject;
-
-import java.lang.reflect.Type;
 import java.util.ArrayList;
 
 /**
- * The user's balance requests with their status. DownLineFundRequestReport is the same list for the
- * requests of the user's downline.
+ * The user's balance requests with their status. DownLineFundRequestReport is the same list for
+ * the requests of the user's downline.
  */
-public class FundRequestHistory extends Fragment {
-
-    String url = Config.FUND_REQUEST_HISTORY;
-    String title = "Balance Request Report";
-    SharedPreferences prefs_register;
-    String u_id, log_code;
-    private RecyclerView rv_report;
-    ArrayList<FundRequestModel> fundRequestModels = new ArrayList<>();
+public class FundRequestHistory extends ReportList {
 
     public FundRequestHistory() {
+        url = Config.FUND_REQUEST_HISTORY;
+        title = "Balance Request Report";
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_report_list, container, false);
-        prefs_register = getActivity().getSharedPreferences("Register Details", Context.MODE_PRIVATE);
-        u_id = prefs_register.getString("USER_ID", "");
-        log_code = prefs_register.getString("LOGIN_CODE", "");
-        ((TextView) view.findViewById(R.id.report_title)).setText(title);
-        rv_report = view.findViewById(R.id.rv_report);
-        rv_report.setLayoutManager(new LinearLayoutManager(getActivity()));
-        rv_report.setItemAnimator(new DefaultItemAnimator());
-        getRequests();
-        return view;
-    }
-
-    private void getRequests() {
-        AndroidNetworking.post(url)
-                .addBodyParameter("UserId", u_id)
-                .addBodyParameter("LoginCode", log_code)
-                .setPriority(Priority.HIGH)
-                .build()
-                .getAsJSONObject(new JSONObjectRequestListener() {
-                    @Override
-                    public void onResponse(JSONObject response) {
-                        try {
-                            if (response.getString("status").equals("success")) {
-                                Type listType = new TypeToken<ArrayList<FundRequestModel>>() {}.getType();
-                                fundRequestModels = new Gson().fromJson(response.getString("main_array"), listType);
-                                rv_report.setAdapter(new FundRequestAdapter(fundRequestModels, getActivity()));
-                            } else {
-                                Toast.makeText(getActivity(), "No Data Found", Toast.LENGTH_LONG).show();
-                            }
-                        } catch (JSONException e) {
-                            e.printStackTrace();
-                        }
-                    }
-
-                    @Override
-                    public void onError(ANError anError) {
-
-                    }
-                });
+    protected RecyclerView.Adapter<?> adapter(String mainArray) {
+        ArrayList<FundRequestModel> list = new Gson().fromJson(mainArray, new TypeToken<ArrayList<FundRequestModel>>() {}.getType());
+        return new FundRequestAdapter(list, getActivity());
     }
 }

@@ -1,89 +1,28 @@
 package com.service.p24.fragment;
 
-import android.content.Context;
-import android.content.SharedPreferences;
-import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-import android.widget.Toast;
-
-import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.DefaultItemAnimator;
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.androidnetworking.AndroidNetworking;
-import com.androidnetworking.common.Priority;
-import com.androidnetworking.error.ANError;
-import com.androidnetworking.interfaces.JSONObjectRequestListener;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.service.p24.Adapter.ViewUserAdapter;
 import com.service.p24.Config;
 import com.service.p24.Model.ViewUserModel;
-import com.service.p24.R;
 
-import org.json.JSONException;
-import org.json.JSONObject;
-
-import java.lang.reflect.Type;
 import java.util.ArrayList;
 
 /**
  * The user's downline users; a row's pay button opens FundTransfer for that user.
  */
-public class FundTransferDownline extends Fragment {
-
-    SharedPreferences prefs_register;
-    String u_id, log_code;
-    private RecyclerView rv_report;
-    ArrayList<ViewUserModel> viewUserModels = new ArrayList<>();
+public class FundTransferDownline extends ReportList {
 
     public FundTransferDownline() {
+        url = Config.VIEW_DOWNLINE_USER;
+        title = "Add Fund Down Line";
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_report_list, container, false);
-        prefs_register = getActivity().getSharedPreferences("Register Details", Context.MODE_PRIVATE);
-        u_id = prefs_register.getString("USER_ID", "");
-        log_code = prefs_register.getString("LOGIN_CODE", "");
-        ((TextView) view.findViewById(R.id.report_title)).setText("Add Fund Down Line");
-        rv_report = view.findViewById(R.id.rv_report);
-        rv_report.setLayoutManager(new LinearLayoutManager(getActivity()));
-        rv_report.setItemAnimator(new DefaultItemAnimator());
-        getUsers();
-        return view;
-    }
-
-    private void getUsers() {
-        AndroidNetworking.post(Config.VIEW_DOWNLINE_USER)
-                .addBodyParameter("UserId", u_id)
-                .addBodyParameter("LoginCode", log_code)
-                .setPriority(Priority.HIGH)
-                .build()
-                .getAsJSONObject(new JSONObjectRequestListener() {
-                    @Override
-                    public void onResponse(JSONObject response) {
-                        try {
-                            if (response.getString("status").equals("success")) {
-                                Type listType = new TypeToken<ArrayList<ViewUserModel>>() {}.getType();
-                                viewUserModels = new Gson().fromJson(response.getString("main_array"), listType);
-                                rv_report.setAdapter(new ViewUserAdapter(viewUserModels, getActivity()));
-                            } else {
-                                Toast.makeText(getActivity(), "No Data Found", Toast.LENGTH_LONG).show();
-                            }
-                        } catch (JSONException e) {
-                            e.printStackTrace();
-                        }
-                    }
-
-                    @Override
-                    public void onError(ANError anError) {
-
-                    }
-                });
+    protected RecyclerView.Adapter<?> adapter(String mainArray) {
+        ArrayList<ViewUserModel> list = new Gson().fromJson(mainArray, new TypeToken<ArrayList<ViewUserModel>>() {}.getType());
+        return new ViewUserAdapter(list, getActivity());
     }
 }

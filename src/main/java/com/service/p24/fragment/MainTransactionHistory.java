@@ -21,7 +21,7 @@ public class MainTransactionHistory extends ReportList {
     }
 
     @Override
-    RecyclerView.Adapter<?> adapter(String mainArray) {
+    protected RecyclerView.Adapter<?> adapter(String mainArray) {
         ArrayList<AllTransactionModel> list = new Gson().fromJson(mainArray, new TypeToken<ArrayList<AllTransactionModel>>() {}.getType());
         return new AlltransactionReportAdapter(list, getActivity());
     }

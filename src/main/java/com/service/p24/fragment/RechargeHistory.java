@@ -22,7 +22,7 @@ public class RechargeHistory extends ReportList {
     }
 
     @Override
-    RecyclerView.Adapter<?> adapter(String mainArray) {
+    protected RecyclerView.Adapter<?> adapter(String mainArray) {
         ArrayList<RechargeHistoryModel> list = new Gson().fromJson(mainArray, new TypeToken<ArrayList<RechargeHistoryModel>>() {}.getType());
         return new RechargeHistoryListAdapter(list, getActivity());
     }

@@ -24,20 +24,19 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * A titled report list filled from one endpoint's main_array: RechargeHistory, CommissionList,
- * MainTransactionHistory, AddBalanceReport and TransactionStory. Each names its endpoint, its
- * title and the adapter for its rows.
+ * A titled report list filled from one endpoint's main_array, for every report screen. Each names
+ * its endpoint, its title and the adapter for its rows.
  */
 public abstract class ReportList extends Fragment {
 
-    String url;
-    String title;
+    protected String url;
+    protected String title;
     SharedPreferences prefs_register;
     String u_id, log_code;
     private RecyclerView rv_report;
 
     /** The adapter showing the rows of main_array (a JSON array text). */
-    abstract RecyclerView.Adapter<?> adapter(String mainArray);
+    protected abstract RecyclerView.Adapter<?> adapter(String mainArray);
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -45,6 +44,7 @@ public abstract class ReportList extends Fragment {
         prefs_register = getActivity().getSharedPreferences("Register Details", Context.MODE_PRIVATE);
         u_id = prefs_register.getString("USER_ID", "");
         log_code = prefs_register.getString("LOGIN_CODE", "");
+        getActivity().setTitle(title);
         ((TextView) view.findViewById(R.id.report_title)).setText(title);
         rv_report = view.findViewById(R.id.rv_report);
         rv_report.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -53,7 +53,7 @@ public abstract class ReportList extends Fragment {
         return view;
     }
 
-    private void getReport() {
+    void getReport() {
         AndroidNetworking.post(url)
                 .addBodyParameter("UserId", u_id)
                 .addBodyParameter("LoginCode", log_code)
