@@ -1,59 +1,27 @@
 package com.service.p24.Adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.service.p24.Model.ItemHistoryModel;
-import com.service.p24.R;
 
 import java.util.ArrayList;
 
 /**
- * Report tiles: icon and name of each ItemHistoryModel, shown in a grid. Taps are handled by
- * RecyclerTouchListener.
+ * Report tiles: icon and name of each ItemHistoryModel.
  */
-public class ItemListHistoryAdapter extends RecyclerView.Adapter<ItemListHistoryAdapter.MyViewHolder> {
-
-    private ArrayList<ItemHistoryModel> itemHistoryModels;
-    Context context;
-
-    public class MyViewHolder extends RecyclerView.ViewHolder {
-        ImageView tile_img;
-        TextView tile_name;
-
-        public MyViewHolder(View view) {
-            super(view);
-            tile_img = (ImageView) view.findViewById(R.id.tile_img);
-            tile_name = (TextView) view.findViewById(R.id.tile_name);
-        }
-    }
+public class ItemListHistoryAdapter extends TileAdapter<ItemHistoryModel> {
 
     public ItemListHistoryAdapter(ArrayList<ItemHistoryModel> itemHistoryModels, Context context) {
-        this.itemHistoryModels = itemHistoryModels;
-        this.context = context;
+        super(itemHistoryModels, context);
     }
 
     @Override
-    public ItemListHistoryAdapter.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_list_tile, parent, false);
-        return new ItemListHistoryAdapter.MyViewHolder(itemView);
+    protected int image(ItemHistoryModel item) {
+        return item.getImage_item();
     }
 
     @Override
-    public void onBindViewHolder(ItemListHistoryAdapter.MyViewHolder holder, int position) {
-        ItemHistoryModel item = itemHistoryModels.get(position);
-        holder.tile_img.setImageResource(item.getImage_item());
-        holder.tile_name.setText(item.getItem_name());
-    }
-
-    @Override
-    public int getItemCount() {
-        return itemHistoryModels.size();
+    protected String name(ItemHistoryModel item) {
+        return item.getItem_name();
     }
 }
