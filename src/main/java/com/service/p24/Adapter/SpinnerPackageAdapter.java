@@ -1,36 +1,22 @@
 package com.service.p24.Adapter;
 
 import android.content.Context;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ArrayAdapter;
-import android.widget.TextView;
 
 import com.service.p24.Model.PackageNameModel;
 
 import java.util.ArrayList;
 
 /**
- * Spinner of package names. The resource must be a layout whose root is a TextView; getItem returns
- * the model.
+ * Spinner of package names.
  */
-public class SpinnerPackageAdapter extends ArrayAdapter<PackageNameModel> {
+public class SpinnerPackageAdapter extends LabelSpinnerAdapter<PackageNameModel> {
 
     public SpinnerPackageAdapter(Context context, int resource, ArrayList<PackageNameModel> objects) {
         super(context, resource, objects);
     }
 
     @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        TextView label = (TextView) super.getView(position, convertView, parent);
-        label.setText(getItem(position).getName());
-        return label;
-    }
-
-    @Override
-    public View getDropDownView(int position, View convertView, ViewGroup parent) {
-        TextView label = (TextView) super.getDropDownView(position, convertView, parent);
-        label.setText(getItem(position).getName());
-        return label;
+    protected String label(PackageNameModel item) {
+        return item.getName();
     }
 }
