@@ -8,7 +8,6 @@ import android.content.Context;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
-import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.androidnetworking.common.Priority;
@@ -22,6 +21,7 @@ import org.json.JSONObject;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.function.Consumer;
 
 public class AndroidNetworking {
 
@@ -85,51 +85,32 @@ public class AndroidNetworking {
         }
 
         public void getAsJSONObject(final JSONObjectRequestListener listener) {
-            send(new Response.Listener<String>() {
-                @Override
-                public void onResponse(String response) {
-                    JSONObject json;
-                    try {
-                        json = new JSONObject(response);
-                    } catch (JSONException e) {
-                        listener.onError(new ANError(e));
-                        return;
-                    }
-                    listener.onResponse(json);
-                }
-            }, new Response.ErrorListener() {
-                @Override
-                public void onErrorResponse(VolleyError error) {
-                    listener.onError(new ANError(error));
-                }
-            });
+            send(JSONObject::new, listener::onResponse, listener::onError);
         }
 
         public void getAsJSONArray(final JSONArrayRequestListener listener) {
-            send(new Response.Listener<String>() {
-                @Override
-                public void onResponse(String response) {
-                    JSONArray json;
-                    try {
-                        json = new JSONArray(response);
-                    } catch (JSONException e) {
-                        listener.onError(new ANError(e));
-                        return;
-                    }
-                    listener.onResponse(json);
-                }
-            }, new Response.ErrorListener() {
-                @Override
-                public void onErrorResponse(VolleyError error) {
-                    listener.onError(new ANError(error));
-                }
-            });
+            send(JSONArray::new, listener::onResponse, listener::onError);
         }
 
-        private void send(Response.Listener<String> onReply, Response.ErrorListener onFailure) {
+        private interface Parser<T> {
+            T parse(String reply) throws JSONException;
+        }
+
+        private <T> void send(final Parser<T> parser, final Consumer<T> onJson, final Consumer<ANError> onError) {
             if (requestQueue == null) {
                 throw new IllegalStateException("AndroidNetworking.initialize(context) must be called before post()");
             }
+            Response.Listener<String> onReply = response -> {
+                T json;
+                try {
+                    json = parser.parse(response);
+                } catch (JSONException e) {
+                    onError.accept(new ANError(e));
+                    return;
+                }
+                onJson.accept(json);
+            };
+            Response.ErrorListener onFailure = error -> onError.accept(new ANError(error));
             final Request.Priority volleyPriority = toVolleyPriority(priority);
             StringRequest request = new StringRequest(Request.Method.POST, url, onReply, onFailure) {
                 @Override
