@@ -8,12 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentTransaction;
 
 import com.androidnetworking.AndroidNetworking;
 import com.androidnetworking.common.Priority;
@@ -90,9 +86,9 @@ public class Googleplayrecharge extends Fragment {
                             if (statusAlart.equals("Success")) {
                                 amount.getText().clear();
                                 mobile_number.getText().clear();
-                                ShowSuccessDialog(response.getString("statusMsg") + "\nRedeem Code : " + response.getString("redeemCode"));
+                                ResultDialog.success(Googleplayrecharge.this, response.getString("statusMsg") + "\nRedeem Code : " + response.getString("redeemCode"), true);
                             } else {
-                                ShowErrorDialog(response.getString("statusMsg"));
+                                ResultDialog.fail(Googleplayrecharge.this, null, response.getString("statusMsg"));
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -105,40 +101,5 @@ public class Googleplayrecharge extends Fragment {
                         recharge_btn.setEnabled(true);
                     }
                 });
-    }
-
-    /** OK goes back to Home, which loads the wallet balances again. */
-    private void ShowSuccessDialog(String msg) {
-        View dialogView = LayoutInflater.from(getActivity()).inflate(R.layout.sucess_dialog, (ViewGroup) getView(), false);
-        ((TextView) dialogView.findViewById(R.id.retun_msg)).setText(msg);
-        Button buttonOk = (Button) dialogView.findViewById(R.id.buttonOk);
-        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-        builder.setView(dialogView);
-        final AlertDialog alertDialog = builder.create();
-        buttonOk.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                alertDialog.dismiss();
-                FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
-                fragmentManager.beginTransaction().replace(R.id.contentPanel, new Home(), "Home_fragment").setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN).commit();
-            }
-        });
-        alertDialog.show();
-    }
-
-    private void ShowErrorDialog(String msg_error) {
-        View dialogView = LayoutInflater.from(getActivity()).inflate(R.layout.fail_dialog, (ViewGroup) getView(), false);
-        ((TextView) dialogView.findViewById(R.id.retun_msg_error)).setText(msg_error);
-        Button buttonOk = (Button) dialogView.findViewById(R.id.buttonOk);
-        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-        builder.setView(dialogView);
-        final AlertDialog alertDialog = builder.create();
-        buttonOk.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                alertDialog.dismiss();
-            }
-        });
-        alertDialog.show();
     }
 }

@@ -10,13 +10,9 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
-import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentTransaction;
 
 import com.androidnetworking.AndroidNetworking;
 import com.androidnetworking.common.Priority;
@@ -116,9 +112,9 @@ public class MPOS extends Fragment {
                             if (statusAlart.equals("Success")) {
                                 amount.getText().clear();
                                 card_number.getText().clear();
-                                ShowSuccessDialog(response.getString("statusMsg"));
+                                ResultDialog.success(MPOS.this, response.getString("statusMsg"), true);
                             } else {
-                                ShowErrorDialog(response.getString("statusMsg"));
+                                ResultDialog.fail(MPOS.this, null, response.getString("statusMsg"));
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -131,40 +127,5 @@ public class MPOS extends Fragment {
                         submit_btn.setEnabled(true);
                     }
                 });
-    }
-
-    /** OK goes back to Home, which loads the wallet balances again. */
-    private void ShowSuccessDialog(String msg) {
-        View dialogView = LayoutInflater.from(getActivity()).inflate(R.layout.sucess_dialog, (ViewGroup) getView(), false);
-        ((TextView) dialogView.findViewById(R.id.retun_msg)).setText(msg);
-        Button buttonOk = (Button) dialogView.findViewById(R.id.buttonOk);
-        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-        builder.setView(dialogView);
-        final AlertDialog alertDialog = builder.create();
-        buttonOk.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                alertDialog.dismiss();
-                FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
-                fragmentManager.beginTransaction().replace(R.id.contentPanel, new Home(), "Home_fragment").setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN).commit();
-            }
-        });
-        alertDialog.show();
-    }
-
-    private void ShowErrorDialog(String msg_error) {
-        View dialogView = LayoutInflater.from(getActivity()).inflate(R.layout.fail_dialog, (ViewGroup) getView(), false);
-        ((TextView) dialogView.findViewById(R.id.retun_msg_error)).setText(msg_error);
-        Button buttonOk = (Button) dialogView.findViewById(R.id.buttonOk);
-        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-        builder.setView(dialogView);
-        final AlertDialog alertDialog = builder.create();
-        buttonOk.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                alertDialog.dismiss();
-            }
-        });
-        alertDialog.show();
     }
 }
