@@ -10,10 +10,8 @@ import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Spinner;
-import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
 import com.androidnetworking.AndroidNetworking;
@@ -105,9 +103,9 @@ public class AddFundRequest extends Fragment {
                                 amount.getText().clear();
                                 reference_no.getText().clear();
                                 remarks.getText().clear();
-                                ShowDialog(R.layout.sucess_dialog, "Request Sent!!", "");
+                                ResultDialog.success(AddFundRequest.this, "Request Sent!!", false);
                             } else {
-                                ShowDialog(R.layout.fail_dialog, "Request Not Sent!!", response.getString("statusMsg"));
+                                ResultDialog.fail(AddFundRequest.this, "Request Not Sent!!", response.getString("statusMsg"));
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -119,22 +117,5 @@ public class AddFundRequest extends Fragment {
                         submit_btn.setEnabled(true);
                     }
                 });
-    }
-
-    private void ShowDialog(int layout, String msg, String msg_error) {
-        View dialogView = LayoutInflater.from(getActivity()).inflate(layout, null, false);
-        ((TextView) dialogView.findViewById(R.id.retun_msg)).setText(msg);
-        TextView retun_msg_error = (TextView) dialogView.findViewById(R.id.retun_msg_error);
-        if (retun_msg_error != null) retun_msg_error.setText(msg_error);
-        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-        builder.setView(dialogView);
-        final AlertDialog alertDialog = builder.create();
-        dialogView.findViewById(R.id.buttonOk).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                alertDialog.dismiss();
-            }
-        });
-        alertDialog.show();
     }
 }

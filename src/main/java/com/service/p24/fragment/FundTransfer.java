@@ -11,7 +11,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
 import com.androidnetworking.AndroidNetworking;
@@ -82,9 +81,9 @@ public class FundTransfer extends Fragment {
                             if (response.getString("status").equals("success")) {
                                 amount.getText().clear();
                                 remarks.getText().clear();
-                                ShowDialog(R.layout.sucess_dialog, "Successfully Transfer!", "");
+                                ResultDialog.success(FundTransfer.this, "Successfully Transfer!", false);
                             } else {
-                                ShowDialog(R.layout.fail_dialog, "Transfer Failed", response.getString("statusMsg"));
+                                ResultDialog.fail(FundTransfer.this, "Transfer Failed", response.getString("statusMsg"));
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -96,22 +95,5 @@ public class FundTransfer extends Fragment {
                         transfer_btn.setEnabled(true);
                     }
                 });
-    }
-
-    private void ShowDialog(int layout, String msg, String msg_error) {
-        View dialogView = LayoutInflater.from(getActivity()).inflate(layout, null, false);
-        ((TextView) dialogView.findViewById(R.id.retun_msg)).setText(msg);
-        TextView retun_msg_error = (TextView) dialogView.findViewById(R.id.retun_msg_error);
-        if (retun_msg_error != null) retun_msg_error.setText(msg_error);
-        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-        builder.setView(dialogView);
-        final AlertDialog alertDialog = builder.create();
-        dialogView.findViewById(R.id.buttonOk).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                alertDialog.dismiss();
-            }
-        });
-        alertDialog.show();
     }
 }
