@@ -45,10 +45,6 @@ public class PackageManagment extends Fragment {
 
     SharedPreferences prefs_register;
     String u_id, log_code;
-    ArrayList<ViewMypackageModel> viewMypackageModels;
-    ArrayList<AssignPackageDetailsModel> assignPackageDetailsModels;
-    ViewMypackageAdapter viewMypackageAdapter;
-    AssignPackageDetailsAdapter assignPackageDetailsAdapter;
     private RecyclerView rv_my_package, rv_assign_package;
 
     public BroadcastReceiver packageMessageReceiver = new BroadcastReceiver() {
@@ -87,37 +83,37 @@ public class PackageManagment extends Fragment {
     }
 
     private void getMyPackages() {
-        AndroidNetworking.post(Config.PACKAGE_MANAGEMENT_LIST)
-                .addBodyParameter("UserId", u_id)
-                .addBodyParameter("LoginCode", log_code)
-                .setPriority(Priority.HIGH)
-                .build()
-                .getAsJSONObject(new JSONObjectRequestListener() {
-                    @Override
-                    public void onResponse(JSONObject response) {
-                        try {
-                            if (response.getString("status").equals("success")) {
-                                Type listType = new TypeToken<ArrayList<ViewMypackageModel>>() {
-                                }.getType();
-                                viewMypackageModels = new Gson().fromJson(response.getString("main_array"), listType);
-                                viewMypackageAdapter = new ViewMypackageAdapter(viewMypackageModels, getActivity());
-                                rv_my_package.setAdapter(viewMypackageAdapter);
-                                rv_my_package.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
-                                rv_my_package.setItemAnimator(new DefaultItemAnimator());
-                            }
-                        } catch (JSONException e) {
-                            e.printStackTrace();
-                        }
-                    }
-
-                    @Override
-                    public void onError(ANError anError) {
-                    }
-                });
+        getPackages(Config.PACKAGE_MANAGEMENT_LIST, rv_my_package, new Rows() {
+            @Override
+            public RecyclerView.Adapter<?> adapter(String mainArray) {
+                Type listType = new TypeToken<ArrayList<ViewMypackageModel>>() {
+                }.getType();
+                ArrayList<ViewMypackageModel> models = new Gson().fromJson(mainArray, listType);
+                return new ViewMypackageAdapter(models, getActivity());
+            }
+        });
     }
 
     private void getAssignPackages() {
-        AndroidNetworking.post(Config.ASSIGN_PACKAGE_DETAILS)
+        getPackages(Config.ASSIGN_PACKAGE_DETAILS, rv_assign_package, new Rows() {
+            @Override
+            public RecyclerView.Adapter<?> adapter(String mainArray) {
+                Type listType = new TypeToken<ArrayList<AssignPackageDetailsModel>>() {
+                }.getType();
+                ArrayList<AssignPackageDetailsModel> models = new Gson().fromJson(mainArray, listType);
+                return new AssignPackageDetailsAdapter(models, getActivity());
+            }
+        });
+    }
+
+    /** Makes the adapter for one list's rows from main_array (a JSON array text). */
+    private interface Rows {
+        RecyclerView.Adapter<?> adapter(String mainArray);
+    }
+
+    /** Fills list from url's main_array. */
+    private void getPackages(String url, final RecyclerView list, final Rows rows) {
+        AndroidNetworking.post(url)
                 .addBodyParameter("UserId", u_id)
                 .addBodyParameter("LoginCode", log_code)
                 .setPriority(Priority.HIGH)
@@ -127,13 +123,9 @@ public class PackageManagment extends Fragment {
                     public void onResponse(JSONObject response) {
                         try {
                             if (response.getString("status").equals("success")) {
-                                Type listType = new TypeToken<ArrayList<AssignPackageDetailsModel>>() {
-                                }.getType();
-                                assignPackageDetailsModels = new Gson().fromJson(response.getString("main_array"), listType);
-                                assignPackageDetailsAdapter = new AssignPackageDetailsAdapter(assignPackageDetailsModels, getActivity());
-                                rv_assign_package.setAdapter(assignPackageDetailsAdapter);
-                                rv_assign_package.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
-                                rv_assign_package.setItemAnimator(new DefaultItemAnimator());
+                                list.setAdapter(rows.adapter(response.getString("main_array")));
+                                list.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
+                                list.setItemAnimator(new DefaultItemAnimator());
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
