@@ -20,6 +20,7 @@ import androidx.fragment.app.Fragment;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.daimajia.slider.library.SliderLayout;
 import com.service.p24.backend.Backend;
 
 import org.junit.Before;
@@ -68,6 +69,15 @@ public abstract class AppTest {
         ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
         for (NetworkInfo n : cm.getAllNetworkInfo()) {
             ReflectionHelpers.setField(n, "mTypeName", n.getType() == ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE");
+        }
+    }
+
+    /** True once the slider holds a banner (getCurrentSlider divides by the banner count, zero before). */
+    protected static boolean hasBanner(View slider) {
+        try {
+            return ((SliderLayout) slider).getCurrentSlider() != null;
+        } catch (ArithmeticException e) {
+            return false;
         }
     }
 

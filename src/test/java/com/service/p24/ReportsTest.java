@@ -22,7 +22,6 @@ import android.widget.Spinner;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.daimajia.slider.library.SliderLayout;
 import com.service.p24.Adapter.PdfDocumentAdapter;
 import com.service.p24.backend.Profile;
 import com.service.p24.backend.Store;
@@ -100,7 +99,7 @@ public class ReportsTest extends AppTest {
         assertEquals("Hi! Ravi", main.getTitle().toString());
         assertEquals("Ravi Kumar", text(v, R.id.user_id));
         waitFor("news", () -> text(v, R.id.mywidget).equals(store.news));
-        waitFor("banners", () -> ((SliderLayout) v.findViewById(R.id.relative_banner)).getCurrentSlider() != null);
+        waitFor("banners", () -> hasBanner(v.findViewById(R.id.relative_banner)));
         Class<?>[] screens = {RechargeHistory.class, CommissionList.class, MainTransactionHistory.class, AddFundRequest.class,
                 FundRequestHistory.class, DownLineFundRequestReport.class, AddBalanceReport.class, TransactionStory.class,
                 MyPackage.class, UPIManagement2.class, DTHBookingReport.class};

@@ -12,7 +12,6 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.daimajia.slider.library.SliderLayout;
 import com.service.p24.backend.Store;
 import com.service.p24.fragment.DMT;
 import com.service.p24.fragment.Home;
@@ -46,7 +45,7 @@ public class StartTest extends AppTest {
         assertEquals("₹ " + aeps, text(home, R.id.dmt_wallet_amount));
         assertEquals("₹ " + microatm, text(home, R.id.mpos_wallet_amount));
         waitFor("news", () -> text(home, R.id.mywidget).equals(backend.store().news));
-        waitFor("banners", () -> ((SliderLayout) home.findViewById(R.id.relative_banner)).getCurrentSlider() != null);
+        waitFor("banners", () -> hasBanner(home.findViewById(R.id.relative_banner)));
         assertEquals(View.VISIBLE, home.findViewById(R.id.service_card).getVisibility());
         assertEquals(18, ((RecyclerView) home.findViewById(R.id.item_list)).getAdapter().getItemCount());
         assertEquals(15, ((RecyclerView) home.findViewById(R.id.item_list_history)).getAdapter().getItemCount());
