@@ -44,7 +44,6 @@ public class AndroidNetworking {
         private final String url;
         private final Map<String, String> bodyParameters = new LinkedHashMap<>();
         private Priority priority = Priority.MEDIUM;
-        private boolean shouldCache = true;
 
         PostRequestBuilder(String url) {
             this.url = url;
@@ -61,13 +60,13 @@ public class AndroidNetworking {
             return this;
         }
 
+        // no reply is ever cached (see send)
         public PostRequestBuilder doNotCacheResponse() {
-            shouldCache = false;
             return this;
         }
 
         public PostRequest build() {
-            return new PostRequest(url, bodyParameters, priority, shouldCache);
+            return new PostRequest(url, bodyParameters, priority);
         }
     }
 
@@ -75,13 +74,11 @@ public class AndroidNetworking {
         private final String url;
         private final Map<String, String> bodyParameters;
         private final Priority priority;
-        private final boolean shouldCache;
 
-        PostRequest(String url, Map<String, String> bodyParameters, Priority priority, boolean shouldCache) {
+        PostRequest(String url, Map<String, String> bodyParameters, Priority priority) {
             this.url = url;
             this.bodyParameters = bodyParameters;
             this.priority = priority;
-            this.shouldCache = shouldCache;
         }
 
         public void getAsJSONObject(final JSONObjectRequestListener listener) {

@@ -42,7 +42,7 @@ public class AddMoney {
 
         // Remarks is the UPI app's response ("txnId=..&responseCode=..&Status=SUCCESS&txnRef=..").
         b.on("add_balance_upi", true, (p, u) -> {
-            double amount = parse(p.get("AddBalance"));
+            double amount = Store.number(p.get("AddBalance"));
             String upi = String.valueOf(p.get("Remarks"));
             if (amount <= 0 || !upi.toUpperCase(Locale.US).contains("STATUS=SUCCESS")) {
                 return json("apiStatus", "FAILURE");
@@ -52,7 +52,7 @@ public class AddMoney {
         });
 
         b.on("add_balance_gateway", true, (p, u) -> {
-            double amount = parse(p.get("AddBalance"));
+            double amount = Store.number(p.get("AddBalance"));
             if (amount <= 0 || !"TXN_SUCCESS".equals(p.get("STATUS"))) {
                 return json("status", "error", "statusMsg", "Payment not completed");
             }
@@ -62,7 +62,7 @@ public class AddMoney {
         });
 
         b.on("fund_request_submit", true, (p, u) -> {
-            double amount = parse(p.get("amount"));
+            double amount = Store.number(p.get("amount"));
             if (amount <= 0) return json("status", "error", "statusMsg", "Invalid amount");
             FundRequest r = new FundRequest();
             r.txnNo = s.nextTxnNo();
@@ -105,7 +105,7 @@ public class AddMoney {
                 if (d.mobile.equals(p.get("mobile"))) to = d;
             }
             if (to == null) return json("status", "error", "statusMsg", "User not found in your downline");
-            double amount = parse(p.get("amount"));
+            double amount = Store.number(p.get("amount"));
             if (amount <= 0) return json("status", "error", "statusMsg", "Invalid amount");
             String remarks = p.get("remarks");
             synchronized (s) {
@@ -154,13 +154,5 @@ public class AddMoney {
 
     private static String typeName(String userType) {
         return "1".equals(userType) ? "Admin" : "2".equals(userType) ? "Distributor" : "Retailer";
-    }
-
-    private static double parse(String amount) {
-        try {
-            return Store.round(Double.parseDouble(amount));
-        } catch (RuntimeException e) {
-            return 0;
-        }
     }
 }

@@ -5,6 +5,7 @@ package com.service.p24.backend;
 
 import static com.service.p24.backend.Backend.json;
 import static com.service.p24.backend.Store.amount;
+import static com.service.p24.backend.Store.number;
 
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
@@ -280,14 +281,6 @@ public class Dmt {
 
     double charge(double amt) {
         return Store.round(Math.max(seed.minCharge, amt * seed.chargePercent / 100));
-    }
-
-    static double number(String v) {
-        try {
-            return Double.parseDouble(v);
-        } catch (RuntimeException e) {
-            return 0;
-        }
     }
 
     /** yyyy-MM-dd, with or without zero padding (the date pickers send "2024-3-5"). */

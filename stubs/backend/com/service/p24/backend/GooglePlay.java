@@ -22,12 +22,7 @@ class GooglePlay {
         List<Voucher> vouchers = new ArrayList<>();
 
         b.on("google_play_recharge", true, (p, u) -> {
-            double amt;
-            try {
-                amt = Double.parseDouble(p.get("Amount"));
-            } catch (RuntimeException e) {
-                amt = 0;
-            }
+            double amt = Store.number(p.get("Amount"));
             if (!(amt > 0)) return json("status", "Failed", "statusMsg", "Invalid amount");
             synchronized (s) {
                 Store.Ledger l = s.move(u, Store.MAIN, -amt, "Google Play", "Google Play recharge for " + p.get("Mobile"));

@@ -37,11 +37,7 @@ class MicroAtm {
             }
             double amt = 0;
             if (withdrawal) {
-                try {
-                    amt = Double.parseDouble(p.get("Amount"));
-                } catch (RuntimeException e) {
-                    amt = 0;
-                }
+                amt = Store.number(p.get("Amount"));
                 if (!(amt > 0)) return json("status", "Failed", "statusMsg", "Invalid amount");
             }
             synchronized (s) {

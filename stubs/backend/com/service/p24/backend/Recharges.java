@@ -82,12 +82,7 @@ class Recharges {
             String service = p.get("Service");
             Operator op = operator(seed, service, p.get("operator"));
             String number = p.getOrDefault("Mobile", "").trim();
-            double amt;
-            try {
-                amt = Store.round(Double.parseDouble(p.getOrDefault("Amount", "")));
-            } catch (NumberFormatException e) {
-                amt = 0;
-            }
+            double amt = Store.number(p.get("Amount"));
             if (op == null) return json("status", "Error", "statusMsg", "Select an operator");
             if (number.isEmpty()) return json("status", "Error", "statusMsg", "Enter the number");
             if (amt <= 0) return json("status", "Error", "statusMsg", "Enter a valid amount");

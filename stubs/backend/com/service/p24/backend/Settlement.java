@@ -57,7 +57,7 @@ class Settlement {
 
         b.on("aeps_settel_charge", true, (p, u) -> {
             synchronized (s) {
-                double amt = a.amountOf(p), charge = a.charge(p);
+                double amt = Store.number(p.get("SettlementAmount")), charge = a.charge(p);
                 if (amt <= 0) return json("status", "error", "statusMsg", "Enter a valid amount");
                 if (charge < 0) return json("status", "error", "statusMsg", "Select Bank or Wallet");
                 if (amt + charge > u.wallet(Store.SETTLEMENT)) {
@@ -71,7 +71,7 @@ class Settlement {
         // The bank path's failure text is custAlt; the wallet path's is status itself.
         b.on("balance_transfer_wallet_to_wallet", true, (p, u) -> {
             synchronized (s) {
-                double amt = a.amountOf(p), charge = a.charge(p);
+                double amt = Store.number(p.get("SettlementAmount")), charge = a.charge(p);
                 boolean bank = "Settle to Bank".equals(p.get("SettlementType"));
                 String fail = null;
                 Bank to = bank ? a.last(u) : null;
@@ -132,14 +132,6 @@ class Settlement {
         };
         b.on("api_aeps_update_bank", true, update);
         b.on("own_bank_edit_details", true, update);
-    }
-
-    private double amountOf(Map<String, String> p) {
-        try {
-            return Store.round(Double.parseDouble(p.get("SettlementAmount")));
-        } catch (RuntimeException e) {
-            return 0;
-        }
     }
 
     /** The stand-in's rule: a flat charge to bank, none to wallet; -1 for no type. */

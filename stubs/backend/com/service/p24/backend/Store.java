@@ -239,6 +239,15 @@ public class Store {
         return String.format(Locale.US, "%.2f", v);
     }
 
+    /** An amount the app sent, rounded to paise; 0 when it is missing or not a number. */
+    public static double number(String v) {
+        try {
+            return round(Double.parseDouble(v));
+        } catch (RuntimeException e) {
+            return 0;
+        }
+    }
+
     public static double round(double v) {
         return Math.round(v * 100) / 100.0;
     }

@@ -1,28 +1,8 @@
 package com.service.p24.Model;
 
 /**
- * Package detail row from EDIT_PACKAGE_MANAGEMENT_DETAILS_VIEW "main_array", filled by Gson.
+ * Package detail row from EDIT_PACKAGE_MANAGEMENT_DETAILS_VIEW "main_array", filled by Gson: the
+ * same commission row as PackageModel.
  */
-public class PackageManagementDetailsModel {
-
-    private String service,serviceProvider,commission,commissionType;
-
-    public PackageManagementDetailsModel() {
-    }
-
-    public String getService() {
-        return service;
-    }
-
-    public String getServiceProvider() {
-        return serviceProvider;
-    }
-
-    public String getCommission() {
-        return commission;
-    }
-
-    public String getCommissionType() {
-        return commissionType;
-    }
+public class PackageManagementDetailsModel extends PackageModel {
 }

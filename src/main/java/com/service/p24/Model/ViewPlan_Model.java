@@ -1,27 +1,11 @@
 package com.service.p24.Model;
 
 /**
- * One plan from MOBILIE_MPLAN_VPLAN: price, description, validity and last update.
+ * One plan from MOBILIE_MPLAN_VPLAN: an offer's price and description, with validity and last update.
  */
-public class ViewPlan_Model {
+public class ViewPlan_Model extends OfferModel {
 
-    private String rs,desc,validity,last_update;
-
-    public String getRs() {
-        return rs;
-    }
-
-    public void setRs(String rs) {
-        this.rs = rs;
-    }
-
-    public String getDesc() {
-        return desc;
-    }
-
-    public void setDesc(String desc) {
-        this.desc = desc;
-    }
+    private String validity,last_update;
 
     public String getValidity() {
         return validity;
