@@ -164,7 +164,7 @@ public class AddMoneyTest extends AppTest {
             form.findViewById(R.id.transfer_btn).performClick();
             waitFor("transfer", () -> near(to.wallet(Store.MAIN), toBefore + (Double) t[2]));
             assertEquals(dBefore - (Double) t[2], d.wallet(Store.MAIN), 0.001);
-            waitFor("dialog", () -> ShadowDialog.getLatestDialog() != null
+            waitFor("dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                     && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Successfully Transfer!"));
             List<Store.Ledger> dl = store.ledgerOf("D1001"), tl = store.ledgerOf((String) t[1]);
             Store.Ledger debit = dl.get(dl.size() - 1), credit = tl.get(tl.size() - 1);
@@ -212,7 +212,7 @@ public class AddMoneyTest extends AppTest {
     }
 
     private static void home(MainActivity main) {
-        shadowOf(main).clickMenuItem(R.id.menu_home);
+        menu(main, R.id.menu_home);
         assertTrue(shown(main) instanceof Home);
     }
 

@@ -20,9 +20,12 @@ import androidx.fragment.app.Fragment;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.RequestQueue;
+import com.androidnetworking.AndroidNetworking;
 import com.daimajia.slider.library.SliderLayout;
 import com.service.p24.backend.Backend;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,6 +36,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 /** Shared base: the backend stand-in (started once), logging in through Login, waiting for replies. */
@@ -61,6 +65,12 @@ public abstract class AppTest {
     @Before
     public void freshBroadcasts() {
         ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
+    }
+
+    /** Replies still on their way would reach the next test's screens: let them land in this one. */
+    @After
+    public void answered() {
+        settle();
     }
 
     /** Robolectric's default networks lack the type names a device gives them (WalletHome reads them). */
@@ -95,6 +105,27 @@ public abstract class AppTest {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /**
+     * Idles the main looper until every request sent is answered, as a user waits for a screen to
+     * load before leaving it (a reply to a screen already left finds no activity). Volley drops a
+     * request from its queue's current set once its reply is handed on.
+     */
+    protected static void settle() {
+        RequestQueue queue = ReflectionHelpers.getStaticField(AndroidNetworking.class, "requestQueue");
+        Set<?> current = ReflectionHelpers.getField(queue, "mCurrentRequests");
+        waitFor("replies", () -> {
+            synchronized (current) {
+                return current.isEmpty();
+            }
+        });
+    }
+
+    /** Picks an options menu item once the screen shown has its replies. */
+    protected static void menu(Activity a, int item) {
+        settle();
+        shadowOf(a).clickMenuItem(item);
     }
 
     /** Starts the manifest's launcher, logs in, and returns the MainActivity it opens, showing Home. */
@@ -144,6 +175,7 @@ public abstract class AppTest {
 
     /** Taps row position of a RecyclerView, as a finger would (its RecyclerTouchListener sees it). */
     protected static void tap(RecyclerView list, int position) {
+        settle();
         SystemClock.sleep(400); // apart from the last tap, or the two make a double tap
         View row = row(list, position);
         float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;

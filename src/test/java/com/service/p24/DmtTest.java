@@ -30,6 +30,7 @@ import com.service.p24.fragment.DMT;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.LocalDate;
 
@@ -42,9 +43,9 @@ public class DmtTest extends AppTest {
         MainActivity main = login("R1001", "ret123");
         register(main, "9811100001", "Sunil", "Patil");
         // Home's DMT tile opens AddBeneficiary for R1001, whose DMT service is active
-        shadowOf(main).clickMenuItem(R.id.menu_home);
+        menu(main, R.id.menu_home);
         Object home = shown(main);
-        waitFor("activation status", () -> field(home, "dmt_pack") != null);
+        waitFor("activation status", () -> ReflectionHelpers.getField(home, "dmt_pack") != null);
         tap((RecyclerView) main.findViewById(R.id.item_list), 15);
         View v = shown(main).getView();
         assertTrue(shown(main) instanceof AddBeneficiary);
@@ -78,7 +79,7 @@ public class DmtTest extends AppTest {
     @Test
     public void registerCustomerWithOtp() {
         MainActivity main = login("R1001", "ret123");
-        shadowOf(main).clickMenuItem(R.id.menu_dmt);
+        menu(main, R.id.menu_dmt);
         AddBeneficiary bene = tab(main, AddBeneficiary.class);
         search(bene.getView(), "9811100011");
         AlertDialog offer = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -160,7 +161,7 @@ public class DmtTest extends AppTest {
     @Test
     public void dmtTabsFromMenu() {
         MainActivity main = login("R1001", "ret123");
-        shadowOf(main).clickMenuItem(R.id.menu_dmt);
+        menu(main, R.id.menu_dmt);
         assertTrue(shown(main) instanceof DMT);
         TabLayout tabs = main.findViewById(R.id.bc_tabs_package);
         assertEquals(2, tabs.getTabCount());
@@ -179,7 +180,7 @@ public class DmtTest extends AppTest {
         sendTransfer(openTransfer(v, "500")).dismiss();
         sendTransfer(openTransfer(v, "700")).dismiss();
 
-        shadowOf(main).clickMenuItem(R.id.menu_home);
+        menu(main, R.id.menu_home);
         shown(main);
         tap((RecyclerView) main.findViewById(R.id.item_list_history), 14);
         assertTrue(shown(main) instanceof DMRExpressReport);
@@ -208,7 +209,7 @@ public class DmtTest extends AppTest {
     @Test
     public void wrongCodesAreRefused() {
         MainActivity main = login("R1001", "ret123");
-        shadowOf(main).clickMenuItem(R.id.menu_dmt);
+        menu(main, R.id.menu_dmt);
         View v = tab(main, CustomerDmtRegistration.class).getView();
         String otp = sendOtp(v, "9811100051");
         fillRegistration(v, "9811100051", otp.equals("111111") ? "222222" : "111111", "Ravi", "Joshi");
@@ -258,7 +259,7 @@ public class DmtTest extends AppTest {
 
     /** Registers a customer in the DMT tabs (OTP as the stand-in sent it); returns AddBeneficiary's view. */
     private static View register(MainActivity main, String mobile, String first, String last) {
-        shadowOf(main).clickMenuItem(R.id.menu_dmt);
+        menu(main, R.id.menu_dmt);
         View v = tab(main, CustomerDmtRegistration.class).getView();
         fillRegistration(v, mobile, sendOtp(v, mobile), first, last);
         submit(v).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -391,15 +392,5 @@ public class DmtTest extends AppTest {
 
     private static Dmt.Customer customer(String mobile) {
         return Dmt.customers.stream().filter(c -> c.mobile.equals(mobile)).findFirst().orElse(null);
-    }
-
-    private static Object field(Object o, String name) {
-        try {
-            java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
-            f.setAccessible(true);
-            return f.get(o);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 }

@@ -106,7 +106,7 @@ public class DthTest extends AppTest {
         assertEquals("Txn No :DTH90001", text(approved, R.id.txn_no));
         assertEquals(View.VISIBLE, approved.findViewById(R.id.success_view).getVisibility());
 
-        shadowOf(main).clickMenuItem(R.id.menu_reports);
+        menu(main, R.id.menu_reports);
         assertTrue(shown(main) instanceof WalletHome);
         tap((RecyclerView) shown(main).getView().findViewById(R.id.item_list), 10);
         assertTrue(shown(main) instanceof DTHBookingReport);

@@ -191,7 +191,7 @@ public class GooglePlayMposTest extends AppTest {
     }
 
     private static void openHome(MainActivity main) {
-        org.robolectric.Shadows.shadowOf(main).clickMenuItem(R.id.menu_home);
+        menu(main, R.id.menu_home);
         assertTrue(shown(main) instanceof Home);
     }
 

@@ -25,7 +25,7 @@ public class ProfileTest extends AppTest {
 
     /** Opens ProfileHome from the menu and waits for the VIEW_PROFILE reply. */
     private static View profile(MainActivity main, String name) {
-        shadowOf(main).clickMenuItem(R.id.menu_profile);
+        menu(main, R.id.menu_profile);
         assertTrue(shown(main) instanceof ProfileHome);
         View v = shown(main).getView();
         waitFor("profile", () -> text(v, R.id.profile_name).equals(name));

@@ -30,6 +30,7 @@ import com.service.p24.fragment.PostPaidLand;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 
 public class RechargeTest extends AppTest {
@@ -72,7 +73,7 @@ public class RechargeTest extends AppTest {
         View form = openMobile(main);
         Fragment f = shown(main);
         select(form, R.id.spnCircle, 1);
-        waitFor("mplan code", () -> "Airtel".equals(field(f, "selectedOperatorPlan")));
+        waitFor("mplan code", () -> "Airtel".equals(ReflectionHelpers.getField(f, "selectedOperatorPlan")));
         ((EditText) form.findViewById(R.id.txtSearch)).setText(NUMBER);
         for (int open = 0; open < 2; open++) {
             form.findViewById(R.id.view_plan).performClick();
@@ -308,19 +309,9 @@ public class RechargeTest extends AppTest {
         return false;
     }
 
-    private static Object field(Object o, String name) {
-        try {
-            java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
-            f.setAccessible(true);
-            return f.get(o);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     /** Home once its ACTIVATION_STATUS reply has filled the pack fields the tiles read. */
     private static Home homeWithActivation(MainActivity main) {
-        waitFor("activation status", () -> shown(main) instanceof Home && field(shown(main), "dmt_pack") != null);
+        waitFor("activation status", () -> shown(main) instanceof Home && ReflectionHelpers.getField(shown(main), "dmt_pack") != null);
         return (Home) shown(main);
     }
 

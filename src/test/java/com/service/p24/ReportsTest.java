@@ -255,7 +255,7 @@ public class ReportsTest extends AppTest {
     }
 
     private static WalletHome reports(MainActivity main) {
-        shadowOf(main).clickMenuItem(R.id.menu_reports);
+        menu(main, R.id.menu_reports);
         return (WalletHome) shown(main);
     }
 
@@ -270,7 +270,7 @@ public class ReportsTest extends AppTest {
 
     /** A mobile recharge of the first operator through Home's form; returns the store's record once answered. */
     private Store.Recharge recharge(MainActivity main, String amount) {
-        shadowOf(main).clickMenuItem(R.id.menu_home);
+        menu(main, R.id.menu_home);
         tap(shown(main).getView().findViewById(R.id.item_list), 0);
         View form = shown(main).getView();
         Spinner operator = form.findViewById(R.id.spnOperator), circle = form.findViewById(R.id.spnCircle);

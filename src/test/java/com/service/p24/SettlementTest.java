@@ -3,7 +3,6 @@ package com.service.p24;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.view.View;
@@ -199,7 +198,7 @@ public class SettlementTest extends AppTest {
         MainActivity main = login("D1001", "dist123");
         // The settlement screen was open before (its bank receiver stays registered; dialog never opened).
         settlementScreen(main, 15);
-        shadowOf(main).clickMenuItem(R.id.menu_home);
+        menu(main, R.id.menu_home);
         assertTrue(shown(main) instanceof Home);
         tap((RecyclerView) main.findViewById(R.id.item_list_history), 16);
         assertTrue(shown(main) instanceof InsertAepsBank);

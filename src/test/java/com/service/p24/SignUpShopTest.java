@@ -113,7 +113,7 @@ public class SignUpShopTest extends AppTest {
 
     private static Shopping openShopping() {
         MainActivity main = login("R1001", "ret123");
-        shadowOf(main).clickMenuItem(R.id.menu_shopping);
+        menu(main, R.id.menu_shopping);
         return (Shopping) next(main);
     }
 

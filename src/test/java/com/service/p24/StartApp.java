@@ -1,7 +1,5 @@
 package com.service.p24;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -45,11 +43,11 @@ public class StartApp extends AppTest {
         int[] items = {R.id.menu_reports, R.id.menu_dmt, R.id.menu_profile, R.id.menu_home};
         String[] names = {"reports", "money-transfer", "profile", "home-again"};
         for (int i = 0; i < items.length; i++) {
-            shadowOf(main).clickMenuItem(items[i]);
+            menu(main, items[i]);
             waitFor("screen", () -> true);
             screen(main, names[i]);
         }
-        shadowOf(main).clickMenuItem(R.id.menu_shopping);
+        menu(main, R.id.menu_shopping);
         screen(next(main), "shopping");
     }
 

@@ -90,15 +90,15 @@ public class StartTest extends AppTest {
     @Test
     public void menuOpensEachScreen() {
         MainActivity main = login("R1001", "ret123");
-        shadowOf(main).clickMenuItem(R.id.menu_reports);
+        menu(main, R.id.menu_reports);
         assertTrue(shown(main) instanceof WalletHome);
-        shadowOf(main).clickMenuItem(R.id.menu_dmt);
+        menu(main, R.id.menu_dmt);
         assertTrue(shown(main) instanceof DMT);
-        shadowOf(main).clickMenuItem(R.id.menu_profile);
+        menu(main, R.id.menu_profile);
         assertTrue(shown(main) instanceof ProfileHome);
-        shadowOf(main).clickMenuItem(R.id.menu_home);
+        menu(main, R.id.menu_home);
         assertTrue(shown(main) instanceof Home);
-        shadowOf(main).clickMenuItem(R.id.menu_shopping);
+        menu(main, R.id.menu_shopping);
         assertTrue(next(main) instanceof Shopping);
     }
 }
