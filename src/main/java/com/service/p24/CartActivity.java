@@ -40,6 +40,14 @@ public class CartActivity extends AppCompatActivity {
         getCartList();
 
 
+        shopping_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(CartActivity.this, Shopping.class));
+                finish();
+            }
+        });
+
         add_address_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -22,7 +22,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.RequestQueue;
 import com.androidnetworking.AndroidNetworking;
-import com.daimajia.slider.library.SliderLayout;
 import com.service.p24.backend.Backend;
 
 import org.junit.After;
@@ -82,13 +81,10 @@ public abstract class AppTest {
         }
     }
 
-    /** True once the slider holds a banner (getCurrentSlider divides by the banner count, zero before). */
+    /** True once the slider shows a banner with its caption, one of the backend's banner names. */
     protected static boolean hasBanner(View slider) {
-        try {
-            return ((SliderLayout) slider).getCurrentSlider() != null;
-        } catch (ArithmeticException e) {
-            return false;
-        }
+        String captions = texts(slider);
+        return backend.store().banners.stream().anyMatch(b -> captions.contains(b.name));
     }
 
     /** Idles the main looper until cond holds (replies arrive there), failing after 10 s. */

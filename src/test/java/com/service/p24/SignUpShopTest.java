@@ -197,6 +197,9 @@ public class SignUpShopTest extends AppTest {
         assertEquals("1", text(row(list, 0), R.id.cart_product_quantity_tv));
         row(list, 0).findViewById(R.id.remove_btn).performClick();
         assertEquals(0, rows(list));
+        cart.findViewById(R.id.shopping_btn).performClick();
+        assertTrue(cart.isFinishing());
+        assertTrue(next(cart) instanceof Shopping);
     }
 
     @Test
@@ -238,5 +241,8 @@ public class SignUpShopTest extends AppTest {
         assertEquals(4, rows(list));
         assertEquals("Shop", text(row(list, 3), R.id.place_logo));
         assertEquals("Mysuru", text(row(list, 3), R.id.customer_district));
+        row(list, 0).findViewById(R.id.btn_remove).performClick();
+        assertEquals(3, rows(list));
+        assertEquals("Kiran Rao", text(row(list, 1), R.id.customer_name));
     }
 }

@@ -29,7 +29,7 @@ public class Backend {
         Object handle(Map<String, String> params, Store.User user);
     }
 
-    /** Folder holding seed.json and images/; relative to the working directory (/work/main under Maven). */
+    /** Folder holding seed.json and images/; relative to the working directory (the project's root under Maven). */
     public static final Path HOME = Paths.get(System.getProperty("p24.backend.dir", "stubs/backend"));
 
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();

@@ -76,7 +76,8 @@ public class AddListAdapter extends RecyclerView.Adapter<AddListAdapter.MyViewHo
         myViewHolder.btn_remove.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-
+                addressModels.remove(i);
+                notifyDataSetChanged();
             }
         });
 

@@ -348,7 +348,7 @@ public class WalletHome extends Fragment {
                                 for (HashMap<String,String> name : listarray) {
                                     CustomSlider textSliderView = new CustomSlider(getActivity());
                                     // initialize a slider view
-                                    textSliderView.description(name.get(""))
+                                    textSliderView.description(name.get("slider_title"))
                                             .image(name.get("slider_image"))
                                             .setScaleType(BaseSliderView.ScaleType.Fit);
 
