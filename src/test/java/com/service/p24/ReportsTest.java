@@ -20,9 +20,24 @@ import android.widget.EditText;
 import android.widget.Spinner;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.service.p24.Adapter.AlltransactionReportAdapter;
+import com.service.p24.Adapter.ComplainViewAdapter;
+import com.service.p24.Adapter.DMRExpressAdapter;
+import com.service.p24.Adapter.DTHBookReportAdapter;
+import com.service.p24.Adapter.MicroAtmAdapter;
 import com.service.p24.Adapter.PdfDocumentAdapter;
+import com.service.p24.Adapter.ViewUserAdapter;
+import com.service.p24.Model.AllTransactionModel;
+import com.service.p24.Model.ComplainViewModel;
+import com.service.p24.Model.DMRExpressModel;
+import com.service.p24.Model.DTHBookReportModel;
+import com.service.p24.Model.MicroAtmModel;
+import com.service.p24.Model.ViewUserModel;
 import com.service.p24.backend.Profile;
 import com.service.p24.backend.Store;
 import com.service.p24.fragment.AddBalanceReport;
@@ -41,6 +56,7 @@ import com.service.p24.fragment.UPIManagement2;
 import com.service.p24.fragment.WalletHome;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
@@ -210,6 +226,15 @@ public class ReportsTest extends AppTest {
         assertEquals("Admin Status :Success", text(preview.getWindow().getDecorView(), R.id.admin_status));
         assertEquals(u.mobile, text(preview.getWindow().getDecorView(), R.id.name_pin));
         RecordedPrint.jobs.clear();
+        // A receipt that can't be written is neither called created nor printed.
+        File inTheWay = new File(pdf, "in-the-way");
+        inTheWay.mkdirs();
+        preview.findViewById(R.id.final_print_btn).performClick();
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Something wrong"));
+        assertTrue(RecordedPrint.jobs.isEmpty());
+        inTheWay.delete();
+        pdf.delete();
+        preview = preview(list, u);
         preview.findViewById(R.id.final_print_btn).performClick();
         assertFalse(preview.isShowing());
         assertTrue(pdf.length() > 0);
@@ -252,6 +277,54 @@ public class ReportsTest extends AppTest {
                 assertEquals("Remarks :" + moves.get(i).remarks, text(row, R.id.remarks));
             }
         }
+    }
+
+    /** A scrolled list binds a row into a holder that showed another: only the new row's status shows. */
+    @Test
+    public void reusedRowsShowOnlyTheirOwnStatus() {
+        Login context = Robolectric.setupActivity(Login.class);
+        RecyclerView parent = new RecyclerView(context);
+        parent.setLayoutManager(new LinearLayoutManager(context));
+        View row = rebind(new ComplainViewAdapter(models(ComplainViewModel.class, "adminStatus",
+                "Solved", "Processing", "complainAdminNotes", "", "", "uplinenote", "", ""), context), parent);
+        assertEquals(List.of(R.id.pending_view), shown(row, R.id.success_view, R.id.pending_view, R.id.fail_view));
+        row = rebind(new DTHBookReportAdapter(models(DTHBookReportModel.class, "status", "Approve", "Reject"), context), parent);
+        assertEquals(List.of(R.id.fail_view), shown(row, R.id.success_view, R.id.pending_view, R.id.fail_view));
+        row = rebind(new DMRExpressAdapter(models(DMRExpressModel.class, "adminStatus", "Success", "Refunded"), context), parent);
+        assertEquals(List.of(), shown(row, R.id.success_view, R.id.pending_view, R.id.fail_view));
+        row = rebind(new ViewUserAdapter(models(ViewUserModel.class, "status", "Active", "Pending"), context), parent);
+        assertEquals(List.of(R.id.pending_view), shown(row, R.id.success_view, R.id.pending_view, R.id.fail_view));
+        row = rebind(new MicroAtmAdapter(models(MicroAtmModel.class, "adminStatus", "Success", "Pending"), context), parent);
+        assertEquals(List.of(), shown(row, R.id.success, R.id.failed));
+        row = rebind(new AlltransactionReportAdapter(models(AllTransactionModel.class,
+                "adminStatus", "Success", "", "TransferDetails", "IMPS", ""), context), parent);
+        assertEquals(List.of(), shown(row, R.id.statusLayout, R.id.lay_transdetails));
+    }
+
+    /** Two rows from JSON: each key is followed by its first row's value and its second's. */
+    private static <M> ArrayList<M> models(Class<M> type, String... keyAndValues) {
+        ArrayList<M> rows = new ArrayList<>();
+        for (int r = 0; r < 2; r++) {
+            JsonObject o = new JsonObject();
+            for (int k = 0; k < keyAndValues.length; k += 3) o.addProperty(keyAndValues[k], keyAndValues[k + 1 + r]);
+            rows.add(new Gson().fromJson(o, type));
+        }
+        return rows;
+    }
+
+    /** Binds row 0 and then row 1 into one holder; returns its view. */
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    private static View rebind(RecyclerView.Adapter adapter, RecyclerView parent) {
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(parent, 0);
+        adapter.bindViewHolder(holder, 0);
+        adapter.bindViewHolder(holder, 1);
+        return holder.itemView;
+    }
+
+    private static List<Integer> shown(View row, int... ids) {
+        List<Integer> visible = new ArrayList<>();
+        for (int id : ids) if (row.findViewById(id).getVisibility() == View.VISIBLE) visible.add(id);
+        return visible;
     }
 
     private static WalletHome reports(MainActivity main) {

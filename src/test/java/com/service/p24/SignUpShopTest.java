@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.RadioButton;
 import android.widget.Spinner;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -74,6 +75,10 @@ public class SignUpShopTest extends AppTest {
         assertEquals("Field is Required", ((EditText) s.findViewById(R.id.user_name)).getError().toString());
 
         tap(plans, 1);
+        // The plan's radio button is recorded in its row, which keeps it checked when redrawn.
+        row(plans, 1).findViewById(R.id.selected_option).performClick();
+        row(plans, 1).findViewById(R.id.item_card).performClick();
+        assertTrue(((RadioButton) row(plans, 1).findViewById(R.id.selected_option)).isChecked());
         SweetAlertDialog d = submit(s, "9811100001");
         assertEquals("success", d.getTitleText());
         assertEquals(before + 1, Registration.applicants.size());

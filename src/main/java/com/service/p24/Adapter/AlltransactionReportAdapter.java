@@ -69,20 +69,22 @@ public class AlltransactionReportAdapter extends RecyclerView.Adapter<Alltransac
         // equals("") throws if getTransferDetails returns null, so the model must hold an empty
         // string when there is no value.
         if (!allTransactionModel.getTransferDetails().equals("")) {
-            // Visibility is set only to VISIBLE and never reset, so a recycled holder can keep the
-            // section shown for a row whose value is empty.
             myViewHolder.lay_transdetails.setVisibility(View.VISIBLE);
             myViewHolder.transcation_details.setText("Transaction Details :" + allTransactionModel.getTransferDetails());
+        } else {
+            myViewHolder.lay_transdetails.setVisibility(View.GONE);
         }
         // All three wallet lines put the currency symbol from resources in front of the raw value.
         myViewHolder.walletP.setText("Wallet Previous Amount :"+context.getResources().getString(R.string.currency)+allTransactionModel.getWalletP());
         myViewHolder.txnAmount.setText("Transaction Amount :"+context.getResources().getString(R.string.currency)+allTransactionModel.getTxnAmount());
         myViewHolder.wallet.setText("Now Wallet Amount :"+context.getResources().getString(R.string.currency)+allTransactionModel.getWallet());
-        // Same rule as the transfer details: a null admin status throws, and an empty one leaves
-        // the layout as it already is.
+        // Same rule as the transfer details: a null admin status throws, and an empty one hides
+        // the layout.
         if (!allTransactionModel.getAdminStatus().equals("")) {
             myViewHolder.statusLayout.setVisibility(View.VISIBLE);
             myViewHolder.adminStatus.setText("Admin Status :" + allTransactionModel.getAdminStatus());
+        } else {
+            myViewHolder.statusLayout.setVisibility(View.GONE);
         }
         myViewHolder.source.setText("Source :"+allTransactionModel.getSource());
         myViewHolder.txnDateTime.setText("Date and Time :"+allTransactionModel.getTxnDateTime());

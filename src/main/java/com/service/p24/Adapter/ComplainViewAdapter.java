@@ -68,9 +68,11 @@ public class ComplainViewAdapter extends RecyclerView.Adapter<ComplainViewAdapte
         // The admin status and both note getters are dereferenced with equals, so none of them may
         // return null.
         final ComplainViewModel data = complainViewModels.get(position);
-        // These checks only ever set a badge to VISIBLE and never hide the others, so a recycled
-        // row keeps whatever badge it had before unless the layout's default visibility is used. A
-        // status outside Solved, Processing and Reopen makes no change at all.
+        // A recycled holder may show an earlier row's badge, so all three are hidden first. A
+        // status outside Solved, Processing and Reopen shows none.
+        holder.success_view.setVisibility(View.GONE);
+        holder.pending_view.setVisibility(View.GONE);
+        holder.fail_view.setVisibility(View.GONE);
         if (data.getAdminStatus().equals("Solved")) {
             holder.success_view.setVisibility(View.VISIBLE);
         }

@@ -75,8 +75,11 @@ public class DMRExpressAdapter extends RecyclerView.Adapter<DMRExpressAdapter.My
         final DMRExpressModel data = dmrExpressModels.get(position);
 
         // Status matching is exact and case-sensitive, so "On process" and "Failed" must match the
-        // value spelled this way. Badges are only switched to VISIBLE here, so reused rows do not
-        // reset the other badges, and an unknown status leaves visibility untouched.
+        // value spelled this way. A reused row may show an earlier badge, so all three are hidden
+        // first, and an unknown status shows none.
+        holder.success_view.setVisibility(View.GONE);
+        holder.pending_view.setVisibility(View.GONE);
+        holder.fail_view.setVisibility(View.GONE);
         if (data.getAdminStatus().equals("Success"))
         {
             holder.success_view.setVisibility(View.VISIBLE);

@@ -83,8 +83,11 @@ public class DTHBookReportAdapter extends RecyclerView.Adapter<DTHBookReportAdap
         holder.note.setText("Note :"+data.getNote());
 
         // The status is read from getStatus rather than an admin status and must not be null.
-        // Approve, On Process and Reject each only set their badge to VISIBLE, so visibility left
-        // over from a recycled row is never cleared, and any other value changes nothing.
+        // A recycled holder may show an earlier row's badge, so all three are hidden first; any
+        // value other than Approve, On Process and Reject shows none.
+        holder.success_view.setVisibility(View.GONE);
+        holder.pending_view.setVisibility(View.GONE);
+        holder.fail_view.setVisibility(View.GONE);
         if(data.getStatus().equals("Approve")) {
             holder.success_view.setVisibility(View.VISIBLE);
         }

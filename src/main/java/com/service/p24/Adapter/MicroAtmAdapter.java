@@ -101,14 +101,15 @@ public class MicroAtmAdapter extends RecyclerView.Adapter<MicroAtmAdapter.MyView
         holder.vendorid.setText("Vendor ID :"+microAtmModel.getVendorid());
         holder.rrn.setText("RRN :"+microAtmModel.getRrn());
         // getAdminStatus() must not be null, or equals throws; the match is exact and
-        // case-sensitive.
+        // case-sensitive. Both marks are hidden first, so a status other than "Success" or
+        // "Failed" shows neither, whatever a recycled holder showed before.
+        holder.success.setVisibility(View.GONE);
+        holder.failed.setVisibility(View.GONE);
         if(microAtmModel.getAdminStatus().equals("Success"))
         {
             holder.success.setVisibility(View.VISIBLE);
             holder.failed.setVisibility(View.GONE);
         }
-        // Any status other than "Success" or "Failed" changes neither view, so a recycled holder
-        // keeps the visibility left by its earlier row.
         if(microAtmModel.getAdminStatus().equals("Failed"))
         {
             holder.success.setVisibility(View.GONE);

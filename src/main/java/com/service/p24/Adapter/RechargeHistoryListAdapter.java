@@ -241,7 +241,7 @@ public class RechargeHistoryListAdapter  extends RecyclerView.Adapter<RechargeHi
 
                             @Override
                             public void onPermissionRationaleShouldBeShown(PermissionRequest permissionRequest, PermissionToken permissionToken) {
-
+                                permissionToken.continuePermissionRequest();
                             }
 
 
@@ -331,22 +331,22 @@ public class RechargeHistoryListAdapter  extends RecyclerView.Adapter<RechargeHi
                 new File(path).delete();
             }
 
-            try {
-                document.writeTo(new FileOutputStream(path));
+            try (FileOutputStream out = new FileOutputStream(path)) {
+                document.writeTo(out);
             }
             catch (IOException e){
                 e.printStackTrace();
                 Toast.makeText(context,"Something wrong: " + e.toString(), Toast.LENGTH_LONG).show();
+                document.close();
+                return;
             }
 
-            // The document is closed and the success toast shown even when writing failed, so both
-            // toasts can appear together.
+            // A failed write shows its error and returns above, so only a written PDF gets here.
             document.close();
             Toast.makeText(context,"PDF is created!!!", Toast.LENGTH_SHORT).show();
         }
 
-       // This runs whether or not the PDF was written; printing reads the fixed receipt.pdf path,
-       // not the path argument.
+       // Printing reads the fixed receipt.pdf path, not the path argument.
        openGeneratedPDF();
 
     }
@@ -383,12 +383,14 @@ public class RechargeHistoryListAdapter  extends RecyclerView.Adapter<RechargeHi
                 new File(path).delete();
             }
 
-            try {
-                document.writeTo(new FileOutputStream(path));
+            try (FileOutputStream out = new FileOutputStream(path)) {
+                document.writeTo(out);
             }
             catch (IOException e){
                 e.printStackTrace();
                 Toast.makeText(context,"Something wrong: " + e.toString(), Toast.LENGTH_LONG).show();
+                document.close();
+                return;
             }
 
             document.close();

@@ -88,12 +88,12 @@ public class SubscriptionAdapter extends RecyclerView.Adapter<SubscriptionAdapte
             public void onClick(View v) {
 
                 Integer pos=(Integer)holder.selected_option.getTag();
-                // Each branch writes back the value it just read, so a click leaves the model's
-                // selected flag unchanged.
+                // A click records the row as selected; as the radio button stays checked when
+                // clicked again, so does the model.
                 if(subscriptionModels.get(pos).getSelected()){
                     subscriptionModels.get(pos).setSelected(true);
                 }else{
-                    subscriptionModels.get(pos).setSelected(false);                }
+                    subscriptionModels.get(pos).setSelected(true);                }
             }
         });
 

@@ -72,8 +72,12 @@ public class ViewUserAdapter extends RecyclerView.Adapter<ViewUserAdapter.MyView
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
         final ViewUserModel viewUserModel = viewUserModels.get(position);
 
-        // Only "Active" and "Block" change the badges; any other status keeps the recycled
-        // holder's earlier visibility, and a null status throws.
+        // "Active" and "Block" show their badges; any other status, such as a pending one, shows
+        // the pending badge. A null status throws.
+        holder.pending_view.setVisibility(viewUserModel.getStatus().equals("Active")
+                || viewUserModel.getStatus().equals("Block") ? View.GONE : View.VISIBLE);
+        holder.success_view.setVisibility(View.GONE);
+        holder.fail_view.setVisibility(View.GONE);
         if (viewUserModel.getStatus().equals("Active")) {
 
             holder.success_view.setVisibility(View.VISIBLE);
