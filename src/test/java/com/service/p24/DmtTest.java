@@ -132,12 +132,19 @@ public class DmtTest extends AppTest {
         Dialog pay = openTransfer(v, "1500");
         assertEquals("15.00", text(pay.getWindow().getDecorView(), R.id.charge_amt));
         assertEquals("1515.00", text(pay.getWindow().getDecorView(), R.id.total_amt));
+        // A changed amount takes its charge, total and submit away until it is confirmed.
+        type(pay, R.id.tranfer_amt, "1600");
+        assertEquals(View.GONE, pay.findViewById(R.id.total_section).getVisibility());
+        type(pay, R.id.tranfer_amt, "1500");
+        pay.findViewById(R.id.confm_btn).performClick();
+        waitFor("charge", () -> pay.findViewById(R.id.total_section).getVisibility() == View.VISIBLE);
         EditText name = pay.findViewById(R.id.bene_naam);
         name.setText("");
         pay.findViewById(R.id.submittrans_btn).performClick();
         assertEquals("Field is Required", name.getError().toString());
         name.setText("Mohan Das");
         SweetAlertDialog receipt = sendTransfer(pay);
+        assertFalse(pay.findViewById(R.id.submittrans_btn).isEnabled());   // one transfer a tap
         assertEquals(SweetAlertDialog.SUCCESS_TYPE, receipt.getAlertType());
         assertTrue(receipt.getTitleText().contains("BENEFICIARY :Mohan Das"));
         assertTrue(receipt.getTitleText().contains("AMOUNT :1500.00"));

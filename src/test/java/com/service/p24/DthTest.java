@@ -58,6 +58,15 @@ public class DthTest extends AppTest {
         assertEquals("DTH Booking", last.type);
         assertEquals(-436, last.amount, 0.001);
         assertEquals(added.get(1).txnNo, last.txnNo);
+
+        // A reply closes the form that sent it, not one opened since.
+        Dialog sent = book(list, 2, "Meera Iyer", "9823066778", "9 MG Road, Pune", "411001");
+        sent.dismiss();
+        row(list, 0).findViewById(R.id.book_now).performClick();
+        Dialog opened = ShadowDialog.getLatestDialog();
+        settle();
+        assertEquals("success", ShadowToast.getTextOfLatestToast());
+        assertTrue(opened.isShowing());
     }
 
     @Test
@@ -74,6 +83,7 @@ public class DthTest extends AppTest {
 
         assertTrue(form.isShowing());
         assertNotEquals("success", ShadowToast.getTextOfLatestToast());
+        assertEquals("Insufficient balance in main wallet", ShadowToast.getTextOfLatestToast());
         assertEquals(before, ravi.wallet(Store.MAIN), 0.001);
         assertEquals(booked, Dth.bookings.size());
     }

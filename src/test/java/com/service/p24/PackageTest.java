@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.Spinner;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.service.p24.Model.PackageNameModel;
@@ -19,9 +20,11 @@ import com.service.p24.fragment.PackageManagment;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 public class PackageTest extends AppTest {
 
@@ -57,8 +60,15 @@ public class PackageTest extends AppTest {
         r.commission = "7";
         r.commissionType = "Flat";
         pk.rows.add(r);
+        Store.Package unused = new Store.Package();
+        unused.id = "PKT2";
+        unused.name = "Test DMT 2";
+        unused.serviceType = "DMT";
+        unused.ownerId = "D1001";
+        unused.date = store.now();
         Store.User r2 = store.user("R1002");
         synchronized (store) {
+            store.packages.put(unused.id, unused);
             store.packages.put(pk.id, pk);
             r2.packages.put("DMT", pk.id);
         }
@@ -80,15 +90,23 @@ public class PackageTest extends AppTest {
         assertEquals("DMT\nAll\n7\nFlat", values(row(rows, 0)));
         details.findViewById(R.id.backpress).performClick();
         assertFalse(details.isShowing());
+        shadowOf(Looper.getMainLooper()).idle();
+        Map<?, ?> actions = ReflectionHelpers.getField(LocalBroadcastManager.getInstance(main), "mActions");
+        assertFalse(actions.containsKey("message_package_intent"));   // the closed details listen no more
 
         RecyclerView.Adapter<?> oldAssigns = assigns.getAdapter();
-        row(packs, p).findViewById(R.id.delete_btn).performClick();
+        // Two deletes before the first is answered: each removes its own row.
+        int p2 = position(packs, "Package Id:PKT2");
+        row(packs, Math.min(p, p2)).findViewById(R.id.delete_btn).performClick();
+        row(packs, Math.max(p, p2)).findViewById(R.id.delete_btn).performClick();
         waitFor("assignments reloaded", () -> assigns.getAdapter() != oldAssigns);
+        settle();
         assertEquals("success", ShadowToast.getTextOfLatestToast());
         assertFalse(store.packages.containsKey("PKT1"));
+        assertFalse(store.packages.containsKey("PKT2"));
         assertFalse(r2.packages.containsKey("DMT"));
-        assertEquals(count - 1, packs.getAdapter().getItemCount());
-        for (int i = 0; i < count - 1; i++) assertFalse(texts(row(packs, i)).contains("PKT1"));
+        assertEquals(count - 2, packs.getAdapter().getItemCount());
+        for (int i = 0; i < count - 2; i++) assertFalse(texts(row(packs, i)).contains("PKT"));
         assertTrue(texts(row(assigns, position(assigns, "User Id : R1002\n", "Service Type: DMT"))).contains("Package Name : \n"));
     }
 
@@ -120,6 +138,15 @@ public class PackageTest extends AppTest {
             assertEquals("success", ShadowToast.getTextOfLatestToast());
             assertEquals("PK1", r2.packages.get("Recharge"));
             assertTrue(texts(row(assigns, p)).contains("Package Name : Gold Recharge"));
+
+            // A new dialog sends no package before its own list has come.
+            row(assigns, p).findViewById(R.id.view_btn).performClick();
+            Dialog again = ShadowDialog.getLatestDialog();
+            again.findViewById(R.id.sub_btn).performClick();
+            assertEquals("No Data Found", ShadowToast.getTextOfLatestToast());
+            settle();
+            assertTrue(again.isShowing());
+            again.dismiss();
 
             MainActivity retailer = login("R1002", "ret456");
             RecyclerView list = openMyPackage(retailer);

@@ -121,6 +121,7 @@ public class ProfileTest extends AppTest {
         MainActivity retailer = login("R1001", "ret123");
         profile(retailer, "Ravi Kumar");
         View form = open(retailer, R.id.complain_btn);
+        assertEquals("Complain Registered!!", submit(form, 2, "Refund pending", "UPI refund not received"));
         assertEquals("Complain Registered!!", submit(form, 2, "Transfer pending", "IMPS to SBI stuck"));
         Profile.Complaint c = complaint("R1001", "Transfer pending");
 
@@ -128,10 +129,12 @@ public class ProfileTest extends AppTest {
         View home = profile(dist, "Deepak Sharma");
         assertEquals(View.VISIBLE, home.findViewById(R.id.downline_complain_btn).getVisibility());
         View v = open(dist, R.id.downline_complain_btn);
-        RecyclerView rv = list(v, 1);
+        RecyclerView rv = list(v, 2);
         View row = rv.getChildAt(0);
         assertTrue(texts(row).contains("TXN No. :" + c.txnNo));
         ((Spinner) row.findViewById(R.id.spnOperatorcomissiontype)).setSelection(1);
+        // another row's spinner changed after this one's does not decide this row's status
+        ((Spinner) rv.getChildAt(1).findViewById(R.id.spnOperatorcomissiontype)).setSelection(2);
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.AT_MOST));
         rv.layout(0, 0, rv.getMeasuredWidth(), rv.getMeasuredHeight());

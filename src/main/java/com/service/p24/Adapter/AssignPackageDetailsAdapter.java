@@ -103,6 +103,8 @@ public class AssignPackageDetailsAdapter extends RecyclerView.Adapter<AssignPack
                     // use the clicked row's user, not the last one bound
                     userID = assignPackageDetailsModel.getUser_id();
                     ServiceTyPe = assignPackageDetailsModel.getService_type();
+                    // This dialog's package is the one picked in its own spinner.
+                    selectedPackage = null;
 
                     AlertDialog.Builder builder = new AlertDialog.Builder(context);
                     View layout1 = LayoutInflater.from(context).inflate(R.layout.edit_assign_dialog_box, null);
@@ -119,9 +121,12 @@ public class AssignPackageDetailsAdapter extends RecyclerView.Adapter<AssignPack
                     sub_btn.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            // selectedPackage is set only by the spinner listener, so a submit
-                            // before the package list arrives sends null or the previous dialog's
-                            // choice.
+                            // selectedPackage is set only by this dialog's spinner listener, so
+                            // nothing is sent before the package list arrives.
+                            if (selectedPackage == null) {
+                                Toast.makeText(context, "No Data Found", Toast.LENGTH_LONG).show();
+                                return;
+                            }
                             AndroidNetworking.post(Config.EDIT_ASSIGN_PACKAGE)
                                     .addBodyParameter("UserId", u_id)
                                     .addBodyParameter("LoginCode", log_code)
@@ -136,7 +141,7 @@ public class AssignPackageDetailsAdapter extends RecyclerView.Adapter<AssignPack
                                                 String status = response.getString("status");
                                                 // Only a "success" status closes the dialog and
                                                 // sends the broadcast; any other status leaves the
-                                                // dialog open with no message.
+                                                // dialog open with the server's message.
                                                 if (status.equals("success")) {
                                                     dialog.dismiss();
                                                     Toast.makeText(context, status, Toast.LENGTH_LONG).show();
@@ -146,12 +151,16 @@ public class AssignPackageDetailsAdapter extends RecyclerView.Adapter<AssignPack
                                                     Intent intent = new Intent("Assigned_Package_Edit");
                                                     intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                                                     LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
+                                                } else {
+                                                    Toast.makeText(context, response.optString("statusMsg", status), Toast.LENGTH_LONG).show();
                                                 }
                                             } catch (JSONException e) {
                                                 e.printStackTrace();
+                                                Toast.makeText(context, "Error: " + e.getMessage(), Toast.LENGTH_LONG).show();
                                             }
                                         }@Override
                                         public void onError(ANError anError) {
+                                            Toast.makeText(context, "Network Error", Toast.LENGTH_SHORT).show();
                                         }
                                     });
                         }
@@ -216,6 +225,7 @@ public class AssignPackageDetailsAdapter extends RecyclerView.Adapter<AssignPack
                         }
                     }@Override
                     public void onError(ANError anError) {
+                        Toast.makeText(context, "Network Error", Toast.LENGTH_SHORT).show();
                     }
                 });
     }

@@ -152,6 +152,8 @@ public class DTHBookingAdapter extends RecyclerView.Adapter<DTHBookingAdapter.My
      * swap would still compile.
      */
     private void sendDTHBooking(String user_id, String log_code, String user_type, String phg_amnt, String payAmount, String cus_name, String cus_address, String pin, String mobile, String oper_name, String pkg_id, String pkg_name, String pkg_details) {
+        // The dialog whose OK sent this booking; a later one may be in the field by the reply.
+        final Dialog bookingDialog = viwdialog;
         AndroidNetworking.post(Config.DTH_BOOKING_CONFIRM)
                 .addBodyParameter("UserId", user_id)
                 .addBodyParameter("LoginCode", log_code)
@@ -175,25 +177,25 @@ public class DTHBookingAdapter extends RecyclerView.Adapter<DTHBookingAdapter.My
                             String status = response.getString("status");
 
                             // The dialog is dismissed and the toast shown only on "success"; any
-                            // other status leaves the dialog open with no message.
+                            // other status leaves the dialog open with the server's message.
                             if (status.equals("success")) {
 
-                                // This closes whichever dialog the field holds now, which may not
-                                // be the one that started this request.
-                                viwdialog.dismiss();
+                                bookingDialog.dismiss();
 
                                 Toast.makeText(context, status, Toast.LENGTH_LONG).show();
+                            } else {
+                                Toast.makeText(context, response.optString("statusMsg", status), Toast.LENGTH_LONG).show();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(context, "Error: " + e.getMessage(), Toast.LENGTH_LONG).show();
                         }
                     }
 
-                    // Network and parse failures are ignored, so the dialog stays open and the
-                    // user sees nothing.
+                    // On a network failure the dialog stays open and the error is shown.
                     @Override
                     public void onError(ANError anError) {
-
+                        Toast.makeText(context, "Network Error", Toast.LENGTH_SHORT).show();
                     }
                 });
     }

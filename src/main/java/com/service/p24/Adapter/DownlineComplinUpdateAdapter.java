@@ -171,6 +171,8 @@ public class DownlineComplinUpdateAdapter extends RecyclerView.Adapter<DownlineC
             public void onClick(View v) {
 
                 upLinenote = holder.uplineNotes.getText().toString();
+                // The status sent is the one shown on this row's spinner.
+                status = holder.spnOperatorcomissiontype.getSelectedItem().toString();
                 // The transaction number is taken from the captured model at click time and
                 // identifies which complaint is updated.
                 txnId = complainViewModel.getTxnNo();
@@ -201,16 +203,19 @@ public class DownlineComplinUpdateAdapter extends RecyclerView.Adapter<DownlineC
                                         Intent intent = new Intent("message_complain_intent");
                                         intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                                         LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
+                                    } else {
+                                        Toast.makeText(context, response.optString("statusMsg", status), Toast.LENGTH_LONG).show();
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    Toast.makeText(context, "Error: " + e.getMessage(), Toast.LENGTH_LONG).show();
                                 }
                             }
 
-                            // Failures produce no message, and no refresh broadcast is sent.
+                            // Failures show a message, and no refresh broadcast is sent.
                             @Override
                             public void onError(ANError anError) {
-
+                                Toast.makeText(context, "Network Error", Toast.LENGTH_SHORT).show();
                             }
                         });
 

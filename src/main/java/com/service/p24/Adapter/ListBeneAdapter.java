@@ -314,8 +314,7 @@ public class ListBeneAdapter extends RecyclerView.Adapter<ListBeneAdapter.MyView
                         } else {
                             confm_btn.setEnabled(false);
                             // On success, getCharge hides this button and shows the total section.
-                            // On failure it only re-enables it. On a network error the button
-                            // stays disabled.
+                            // On failure or a network error it only re-enables it.
                             getCharge(getOrgAmt);
                         }
                     }
@@ -333,15 +332,13 @@ public class ListBeneAdapter extends RecyclerView.Adapter<ListBeneAdapter.MyView
 
                     }
 
-                    // Clearing the amount hides stale charge totals and brings back the confirm
-                    // button. Editing to a different non-empty amount keeps the old charge and
-                    // total on screen.
+                    // Any change of the amount hides the charge and total fetched for the earlier
+                    // amount, with the submit button among them, and brings back the confirm
+                    // button.
                     @Override
                     public void afterTextChanged(Editable s) {
-                        if (tranfer_amt.getText().toString().isEmpty()){
-                            total_section.setVisibility(View.GONE);
-                            confm_btn.setVisibility(View.VISIBLE);
-                        }
+                        total_section.setVisibility(View.GONE);
+                        confm_btn.setVisibility(View.VISIBLE);
                     }
                 });
 
@@ -377,10 +374,12 @@ public class ListBeneAdapter extends RecyclerView.Adapter<ListBeneAdapter.MyView
                             String bene_ifsc = bene_ifsc_no.getText().toString();
                             String bene_amt = tranfer_amt.getText().toString();
                             // The charge and total are sent exactly as shown in the dialog, as
-                            // returned by the charge check for the amount at that time. They are
-                            // not recomputed if the amount was changed afterwards.
+                            // returned by the charge check for this amount (a changed amount hides
+                            // them and this button until confirmed again).
                             String dmtChrg = charge_amt.getText().toString();
                             String totalAmt = total_amt.getText().toString();
+                            // One transfer per tap: the button stays disabled until it is answered.
+                            submittrans_btn.setEnabled(false);
 
                             AndroidNetworking.post(Config.DMT_MONEY_TRANSFER)
                                     .addBodyParameter("UserId", u_id)
@@ -471,14 +470,16 @@ public class ListBeneAdapter extends RecyclerView.Adapter<ListBeneAdapter.MyView
 
                                             } catch (JSONException e) {
                                                 e.printStackTrace();
+                                                submittrans_btn.setEnabled(true);
                                             }
                                         }
 
-                                        // Network errors are ignored. The transfer dialog stays
-                                        // open and no result is shown.
+                                        // The transfer dialog stays open, the error is shown and
+                                        // submit can be tapped again.
                                         @Override
                                         public void onError(ANError anError) {
-
+                                            submittrans_btn.setEnabled(true);
+                                            Toast.makeText(context, "Network Error", Toast.LENGTH_SHORT).show();
                                         }
 
                                     });
@@ -538,7 +539,8 @@ public class ListBeneAdapter extends RecyclerView.Adapter<ListBeneAdapter.MyView
                     }
                     @Override
                     public void onError(ANError anError) {
-
+                        confm_btn.setEnabled(true);
+                        Toast.makeText(context, "Network Error", Toast.LENGTH_SHORT).show();
                     }
                 });
     }

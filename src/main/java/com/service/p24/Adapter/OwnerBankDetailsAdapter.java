@@ -181,8 +181,8 @@ public class OwnerBankDetailsAdapter extends RecyclerView.Adapter<OwnerBankDetai
                     @Override
                     public void onResponse(JSONObject response) {
                         try {
-                            // Any status other than "success", including a missing key that throws
-                            // JSONException, leaves the user with no message.
+                            // Any status other than "success", or a missing key that throws
+                            // JSONException, is shown to the user.
                             String errrorMsg = response.getString("status");
                             if (errrorMsg.equals("success")) {
                                 viwdialog.dismiss();
@@ -193,16 +193,18 @@ public class OwnerBankDetailsAdapter extends RecyclerView.Adapter<OwnerBankDetai
                                 Intent intent = new Intent("message_bank_intent");
                                 intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                                 LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
+                            } else {
+                                Toast.makeText(context, response.optString("statusMsg", errrorMsg), Toast.LENGTH_LONG).show();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
-
+                            Toast.makeText(context, "Error: " + e.getMessage(), Toast.LENGTH_LONG).show();
                         }
                     }
 
-                    // Network and server errors are dropped without notice.
                     @Override
                     public void onError(ANError error) {
+                        Toast.makeText(context, "Network Error", Toast.LENGTH_SHORT).show();
                     }
                 });
 

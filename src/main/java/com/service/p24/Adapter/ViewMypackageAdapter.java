@@ -2,6 +2,7 @@ package com.service.p24.Adapter;
 
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
+import android.content.DialogInterface;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -108,8 +109,15 @@ public class ViewMypackageAdapter extends RecyclerView.Adapter<ViewMypackageAdap
            // into the fields these set.
            dialogpackageDetails=new Dialog(context, R.style.AppBaseTheme);
             packageManagementDetailsModels=new ArrayList<PackageManagementDetailsModel>();
-               // Registers on every click; the shown code never unregisters.
-               LocalBroadcastManager.getInstance(context).registerReceiver(massage_packagedetails, new IntentFilter("message_package_intent"));
+               // Registers on every click, and this dialog's dismissal unregisters it.
+               final BroadcastReceiver detailsReceiver = massage_packagedetails;
+               LocalBroadcastManager.getInstance(context).registerReceiver(detailsReceiver, new IntentFilter("message_package_intent"));
+               dialogpackageDetails.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                   @Override
+                   public void onDismiss(DialogInterface dialog) {
+                       LocalBroadcastManager.getInstance(context).unregisterReceiver(detailsReceiver);
+                   }
+               });
 
                dialogpackageDetails.setContentView(R.layout.package_management_detail_list);
                rv_package_management_details = (RecyclerView) dialogpackageDetails.findViewById(R.id.rv_package);
@@ -155,10 +163,9 @@ public class ViewMypackageAdapter extends RecyclerView.Adapter<ViewMypackageAdap
 
                                     if(status.equals("success")){
 
-                                        // Removes by the position captured at bind time, not the
-                                        // holder's current one; after an earlier removal that
-                                        // index can point at a different row or past the end.
-                                        viewMypackageModels.remove(position);
+                                        // Removes the deleted package itself, as an earlier
+                                        // removal may have moved it from the bound position.
+                                        viewMypackageModels.remove(viewMypackageModel);
                                         // A full refresh re-binds every row, so each row's
                                         // captured position matches its list index again.
                                         notifyDataSetChanged();
@@ -183,7 +190,7 @@ public class ViewMypackageAdapter extends RecyclerView.Adapter<ViewMypackageAdap
 
                             @Override
                             public void onError(ANError anError) {
-
+                                Toast.makeText(context, "Network Error", Toast.LENGTH_SHORT).show();
                             }
                         });
 
