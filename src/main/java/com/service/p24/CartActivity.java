@@ -53,9 +53,9 @@ public class CartActivity extends AppCompatActivity {
             public void onClick(View v) {
 
                 Intent goAdAddress = new Intent(CartActivity.this, AddAddress.class);
-                // Passing 0, 0 asks for no transition animation when leaving this screen.
-                overridePendingTransition(0, 0);
                 startActivity(goAdAddress);
+                // Passing 0, 0 right after startActivity asks for no transition animation.
+                overridePendingTransition(0, 0);
                 // Finishing removes the cart from the back stack, so Back from the address screen
                 // does not return here.
                 finish();

@@ -138,8 +138,8 @@ public class PaytmGateWay extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         Intent goTomain = new Intent(PaytmGateWay.this, MainActivity.class);
-        overridePendingTransition(0, 0);
         startActivity(goTomain);
+        overridePendingTransition(0, 0);
         finish();
     }
 }

@@ -45,9 +45,9 @@ public class ProductDetails extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 Intent goToCart = new Intent(ProductDetails.this, CartActivity.class);
-                // Called before startActivity, so it has no effect on the transition to the cart.
-                overridePendingTransition(0, 0);
                 startActivity(goToCart);
+                // Called right after startActivity, so the cart opens without an animation.
+                overridePendingTransition(0, 0);
                 finish();
             }
         });

@@ -187,7 +187,9 @@ public class Shopping extends AppCompatActivity {
                     public void onClick(View view) {
                         // Reads the selection state from SubprefAdapter's static list, not from
                         // this activity's subPrefModels field. If no sub-preference list was ever
-                        // built, the result depends on that static field's state.
+                        // built, the result depends on that static field's state. Each press
+                        // starts from an empty list, so it holds the current choice only.
+                        All_Plist_two.clear();
                         for (int i = 0; i < SubprefAdapter.subPrefModels.size(); i++) {
                             if (SubprefAdapter.subPrefModels.get(i).getSelected()) {
                                 // A fresh one-element list for each selected item; together with
@@ -220,8 +222,8 @@ public class Shopping extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 Intent goTomain = new Intent(Shopping.this, MainActivity.class);
-                overridePendingTransition(0, 0);
                 startActivity(goTomain);
+                overridePendingTransition(0, 0);
                 finish();
             }
         });
@@ -370,8 +372,8 @@ public class Shopping extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         Intent goTomain = new Intent(Shopping.this, MainActivity.class);
-        overridePendingTransition(0, 0);
         startActivity(goTomain);
+        overridePendingTransition(0, 0);
         finish();
     }
 }

@@ -91,10 +91,8 @@ public class SignUp extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 Intent gotofoget = new Intent(SignUp.this, PrivacyPolicy.class);
-                // This is called before startActivity here, so the transition may not apply to
-                // this launch.
-                overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                 startActivity(gotofoget);
+                overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                 // finish() removes sign-up from the back stack, so returning from the policy
                 // screen does not come back here.
                 finish();
@@ -247,7 +245,8 @@ public class SignUp extends AppCompatActivity {
     }
 
     public void startPayment(String amount) {
-        // A new queue is built on every call, so each sign-up tap gets its own queue.
+        // A new queue is built on every call, so each sign-up tap gets its own queue; it is
+        // stopped once its request has finished.
         RequestQueue queue = Volley.newRequestQueue(SignUp.this);
         StringRequest postRequest = new StringRequest(Request.Method.POST, Config.SIGNUP, new Response.Listener<String>() {
             @Override
@@ -340,9 +339,9 @@ public class SignUp extends AppCompatActivity {
                 }
             }
         }, new Response.ErrorListener() {
-            // Network and HTTP failures are ignored, so the user sees no feedback for them.
             @Override
             public void onErrorResponse(VolleyError error) {
+                Toast.makeText(getApplicationContext(), "Network Error", Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override
@@ -371,13 +370,14 @@ public class SignUp extends AppCompatActivity {
         };
         queue.add(postRequest);
         // The listener is added after the request is queued. It clears the whole cache of this
-        // per-call queue whenever any request finishes.
+        // per-call queue whenever any request finishes, and stops the queue's threads.
         queue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<Object>() {
             @Override
             public void onRequestFinished(Request<Object> request) {
                 // queue is captured from the enclosing method, so this needs it to be effectively
                 // final.
                 queue.getCache().clear();
+                queue.stop();
             }
         });
     }
@@ -389,8 +389,8 @@ public class SignUp extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         Intent goLogin = new Intent(SignUp.this, Login.class);
-        overridePendingTransition(0, 0);
         startActivity(goLogin);
+        overridePendingTransition(0, 0);
         finish();
     }
 

@@ -20,6 +20,8 @@ import androidx.fragment.app.Fragment;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.CacheDispatcher;
+import com.android.volley.NetworkDispatcher;
 import com.android.volley.RequestQueue;
 import com.androidnetworking.AndroidNetworking;
 import com.service.p24.backend.Backend;
@@ -85,6 +87,12 @@ public abstract class AppTest {
     protected static boolean hasBanner(View slider) {
         String captions = texts(slider);
         return backend.store().banners.stream().anyMatch(b -> captions.contains(b.name));
+    }
+
+    /** Volley dispatcher threads alive: each request queue started runs five until it is stopped. */
+    protected static long volleyThreads() {
+        return Thread.getAllStackTraces().keySet().stream()
+                .filter(t -> t instanceof NetworkDispatcher || t instanceof CacheDispatcher).count();
     }
 
     /** Idles the main looper until cond holds (replies arrive there), failing after 10 s. */

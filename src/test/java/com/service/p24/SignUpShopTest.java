@@ -75,6 +75,7 @@ public class SignUpShopTest extends AppTest {
         assertEquals("Field is Required", ((EditText) s.findViewById(R.id.user_name)).getError().toString());
 
         tap(plans, 1);
+        long threads = volleyThreads();
         // The plan's radio button is recorded in its row, which keeps it checked when redrawn.
         row(plans, 1).findViewById(R.id.selected_option).performClick();
         row(plans, 1).findViewById(R.id.item_card).performClick();
@@ -87,6 +88,7 @@ public class SignUpShopTest extends AppTest {
         assertEquals("3", a.userType);
         assertEquals("1499.00", a.charge);
         assertEquals("365", a.chargeDetails);
+        waitFor("sign-up queue stopped", () -> volleyThreads() == threads);
         d.getButton(SweetAlertDialog.BUTTON_CONFIRM).performClick();
         assertTrue(s.isFinishing());
         assertTrue(next(s) instanceof Login);
@@ -156,6 +158,9 @@ public class SignUpShopTest extends AppTest {
         row(sub, 2).findViewById(R.id.check_pref).performClick();
         filter.findViewById(R.id.ok_btn).performClick();
         assertFalse(filter.isShowing());
+        // OK again in a filter opened anew keeps the same choice, not twice over.
+        shop.findViewById(R.id.other_filter).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
 
         shop.findViewById(R.id.search_btn).performClick();
         assertEquals("High to Low Price\n[\"24inc\",\"24inc\"]", ShadowToast.getTextOfLatestToast());
