@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.LocalDate;
+import java.util.Locale;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
@@ -182,10 +183,20 @@ public class DmtTest extends AppTest {
 
     @Test
     public void dmtReportTodayAndRange() {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);   // a device that writes 1200,5
+        try {
+            dmtReport();
+        } finally {
+            Locale.setDefault(locale);
+        }
+    }
+
+    private void dmtReport() {
         MainActivity main = login("D1001", "dist123");
         View v = customerWithBene(main, "9811100041", "Salim Ali", "70012340000");
         sendTransfer(openTransfer(v, "500")).dismiss();
-        sendTransfer(openTransfer(v, "700")).dismiss();
+        sendTransfer(openTransfer(v, "700.50")).dismiss();
 
         menu(main, R.id.menu_home);
         shown(main);
@@ -195,9 +206,9 @@ public class DmtTest extends AppTest {
         RecyclerView list = r.findViewById(R.id.rv_dmrreport);
         waitFor("today's transfers", () -> list.getAdapter() != null);
         assertEquals(2, list.getAdapter().getItemCount());
-        assertEquals("Total Amount :₹1200.0", text(r, R.id.total_amount));
+        assertEquals("Total Amount :₹1200.5", text(r, R.id.total_amount));
         assertEquals("Transfer Name :Salim Ali", text(row(list, 1), R.id.transaction_name));
-        assertEquals("TXNAmount :700.00", text(row(list, 1), R.id.txnAmount));
+        assertEquals("TXNAmount :700.50", text(row(list, 1), R.id.txnAmount));
 
         pickDate(r, R.id.from_date, LocalDate.of(2020, 1, 1));
         pickDate(r, R.id.to_date, LocalDate.of(2020, 1, 31));
@@ -210,7 +221,7 @@ public class DmtTest extends AppTest {
         pickDate(r, R.id.to_date, LocalDate.now());
         r.findViewById(R.id.search_btn).performClick();
         waitFor("range with today", () -> list.getAdapter().getItemCount() == 2);
-        assertEquals("Total Amount :₹1200.0", text(r, R.id.total_amount));
+        assertEquals("Total Amount :₹1200.5", text(r, R.id.total_amount));
     }
 
     @Test

@@ -96,8 +96,13 @@ public class ProfileTest extends AppTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(count, Profile.complaints.size());
 
+        // Leaving while a complaint is on its way: it is registered, and its answer finds no form.
+        ((EditText) form.findViewById(R.id.complain_subject)).setText("Left early");
+        form.findViewById(R.id.recharge_btn).performClick();
         form.findViewById(R.id.back_fragment).performClick();
         assertTrue(shown(main) instanceof ProfileHome);
+        settle();
+        assertEquals("No subject", complaint("R1001", "Left early").complainNotes);
     }
 
     @Test

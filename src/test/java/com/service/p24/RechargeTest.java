@@ -17,6 +17,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
+import com.leo.simplearcloader.SimpleArcDialog;
 import com.service.p24.backend.Store;
 import com.service.p24.fragment.AddBeneficiary;
 import com.service.p24.fragment.DTHFragment;
@@ -75,6 +76,7 @@ public class RechargeTest extends AppTest {
         select(form, R.id.spnCircle, 1);
         waitFor("mplan code", () -> "Airtel".equals(ReflectionHelpers.getField(f, "selectedOperatorPlan")));
         ((EditText) form.findViewById(R.id.txtSearch)).setText(NUMBER);
+        long threads = volleyThreads();
         for (int open = 0; open < 2; open++) {
             form.findViewById(R.id.view_plan).performClick();
             Dialog plans = waitForDialog(R.id.tab_cat);
@@ -84,11 +86,15 @@ public class RechargeTest extends AppTest {
             RecyclerView list = plans.findViewById(R.id.rv_subcategory);
             waitFor("TOPUP plans", () -> rows(list) == 2);
             tabs.getTabAt(1).select();
+            tabs.getTabAt(1).select();   // again before the first answer: each answer closes its own progress
             waitFor("3G/4G plans", () -> rows(list) == 3);
+            waitFor("progress closed", () -> ShadowDialog.getShownDialogs().stream()
+                    .noneMatch(d -> d instanceof SimpleArcDialog && d.isShowing()));
             tap(list, 1);
             assertFalse(plans.isShowing());
             assertEquals("299", text(form, R.id.amt_text));
         }
+        waitFor("plan queues stopped", () -> volleyThreads() == threads);
         form.findViewById(R.id.offer).performClick();
         Dialog offers = waitForDialog(R.id.offer_list);
         RecyclerView list = offers.findViewById(R.id.offer_list);

@@ -121,8 +121,8 @@ public class AddBeneficiary extends Fragment {
 
 
                 // The bank list is fetched again each time the dialog opens. Until it arrives, the
-                // spinner has no adapter and no selection listener. A failed request is silently
-                // ignored, leaving the spinner empty.
+                // spinner has no adapter and no selection listener. A failed request is told to
+                // the user, and the spinner stays empty.
                 AndroidNetworking.post(Config.DMT_GET_BENEFICIARY_BANK_LIST)
                         .setPriority(Priority.HIGH).build().getAsJSONArray(new JSONArrayRequestListener() {
                     @Override
@@ -168,7 +168,7 @@ public class AddBeneficiary extends Fragment {
 
                     @Override
                     public void onError(ANError anError) {
-
+                        if (getActivity() != null) Toast.makeText(getActivity(), "Network Error", Toast.LENGTH_SHORT).show();
                     }
                 });
 
@@ -204,6 +204,8 @@ public class AddBeneficiary extends Fragment {
                                     .setPriority(Priority.HIGH).build().getAsJSONObject(new JSONObjectRequestListener() {
                                 @Override
                                 public void onResponse(JSONObject response) {
+                                    // A reply after the user has left has no screen to show it on.
+                                    if (getActivity() == null) return;
                                     try {
                                         // "001" means the beneficiary was added. The broadcast
                                         // reloads the list through beneMessageReceiver before the
@@ -239,7 +241,7 @@ public class AddBeneficiary extends Fragment {
 
                                 @Override
                                 public void onError(ANError anError) {
-
+                                    if (getActivity() != null) Toast.makeText(getActivity(), "Network Error", Toast.LENGTH_SHORT).show();
                                 }
                             });
                         }
@@ -311,7 +313,7 @@ public class AddBeneficiary extends Fragment {
 
                         // Clearing the old list has no lasting effect, because the field is
                         // reassigned to a new list that Gson parses. If "Data" is the JSON literal
-                        // null, Gson returns null, and the adapter receives null.
+                        // null, Gson returns null, which stands for no beneficiaries.
                         listBeneModels.clear();
                         Gson gson = new Gson();
                         Type listType = new TypeToken<ArrayList<ListBeneModel>>() {
@@ -319,6 +321,7 @@ public class AddBeneficiary extends Fragment {
                         // "Data" is read as a string and parsed again. This works whether the
                         // server sends the array inline or as a JSON-encoded string.
                         listBeneModels = gson.fromJson((response.getString("Data")), listType);
+                        if (listBeneModels == null) listBeneModels = new ArrayList<>();
                         listBeneAdapter = new ListBeneAdapter(listBeneModels, getActivity());
                         rv_benelist.setAdapter(listBeneAdapter);
                         listBeneAdapter.notifyDataSetChanged();

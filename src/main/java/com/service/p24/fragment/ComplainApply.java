@@ -239,6 +239,8 @@ public class ComplainApply extends Fragment {
                 .getAsJSONObject(new JSONObjectRequestListener() {
                     @Override
                     public void onResponse(JSONObject response) {
+                        // A reply after the user has left the form has no view to show it in.
+                        if (getView() == null) return;
                         try {
                             String statusAlart = response.getString("status");
                             // Both text fields are cleared on any reply that has a status, success
@@ -262,7 +264,8 @@ public class ComplainApply extends Fragment {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
-
+                            recharge_btn.setEnabled(true);
+                            Toast.makeText(getActivity(), "Error: " + e.getMessage(), Toast.LENGTH_LONG).show();
                         }
 
                     }
@@ -270,9 +273,10 @@ public class ComplainApply extends Fragment {
 
                     @Override
                     public void onError(ANError error) {
-                        // On a network or HTTP error no message is shown. Only the button comes
+                        // On a network or HTTP error the message is shown and the button comes
                         // back.
                         recharge_btn.setEnabled(true);
+                        if (getActivity() != null) Toast.makeText(getActivity(), "Network Error", Toast.LENGTH_SHORT).show();
                     }
 
                 });

@@ -151,17 +151,17 @@ public class CustomerDmtRegistration extends Fragment {
                 String add = address.getText().toString();
                 String pin = pincode.getText().toString();
 
-                // Every text field must be non-empty. The state is not checked here, so
-                // selectedState is null until the state list has loaded and a spinner item has
-                // been selected.
+                // Every text field must be non-empty, and a state picked: selectedState is null
+                // until the state list has loaded and a spinner item has been selected.
                 if (cust_f_nam.equals("") || cust_l_nam.equals("") ||
-                    cust_mob.equals("") || Otp.equals("")||db.equals("")||add.equals("")|| pin.equals("")) {
+                    cust_mob.equals("") || Otp.equals("")||db.equals("")||add.equals("")|| pin.equals("")
+                        || selectedState == null) {
 
                     Toast.makeText(getActivity(),"Please, Input Data ",Toast.LENGTH_SHORT).show();
                 } else {
 
-                    // Sends the form data to the registration endpoint. Any network failure is
-                    // ignored in onError, so the user gets no feedback.
+                    // Sends the form data to the registration endpoint. A network failure is shown
+                    // in onError.
                     AndroidNetworking.post(Config.DMT_CUSTPMER_REGISTRATION)
                         .addBodyParameter("UserId", u_id)
                         .addBodyParameter("LoginCode", log_code)
@@ -182,8 +182,7 @@ public class CustomerDmtRegistration extends Fragment {
 
 
                                     // getString throws JSONException if "status" or "RESP_MSG" is
-                                    // missing. That exception is only printed, so nothing is shown
-                                    // to the user.
+                                    // missing; its message is shown to the user.
                                     String status1 = response.getString("status");
                                     if (status1.equals("success")) {
                                         String statusMgs = response.getString("RESP_MSG");
@@ -262,10 +261,12 @@ public class CustomerDmtRegistration extends Fragment {
 
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    Toast.makeText(getActivity(), "Error: " + e.getMessage(), Toast.LENGTH_LONG).show();
                                 }
                             }
 
                             @Override public void onError(ANError error) {
+                                if (getActivity() != null) Toast.makeText(getActivity(), "Network Error", Toast.LENGTH_SHORT).show();
                             }
                         });
 
@@ -340,7 +341,7 @@ public class CustomerDmtRegistration extends Fragment {
                 }
 
                 @Override public void onError(ANError error) {
-
+                    if (getActivity() != null) Toast.makeText(getActivity(), "Network Error", Toast.LENGTH_SHORT).show();
                 }
             });
 

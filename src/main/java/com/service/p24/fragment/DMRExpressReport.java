@@ -27,10 +27,12 @@ import com.service.p24.Model.DMRExpressModel;
 import com.service.p24.R;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -204,13 +206,13 @@ public class DMRExpressReport extends Fragment {
                                         // the JSONException catch does not handle.
                                         double parseDouble = Double.parseDouble(amt);
                                         total = total + parseDouble;
-                                        DecimalFormat df = new DecimalFormat("##.##");
+                                        DecimalFormat df = new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US));
                                         // The running sum is kept unrounded in total; tot holds it
                                         // rounded to at most two decimals for display, e.g. 100.5
                                         // + 200.255 = 300.755 shows as 300.76 under
                                         // DecimalFormat's default half-even rounding. The string
-                                        // from df.format follows the device locale, so a comma
-                                        // decimal separator would make this parse fail.
+                                        // from df.format uses a dot whatever the device locale, so
+                                        // parseDouble can read it back.
                                         tot = Double.parseDouble(df.format(Double.parseDouble(String.valueOf(total))));
                                     }
                                     dmrExpressModels.add(rechargeHistoryModel);
@@ -287,7 +289,7 @@ public class DMRExpressReport extends Fragment {
                                     if (amt != null) {
                                         double parseDouble = Double.parseDouble(amt);
                                         total = total + parseDouble;
-                                        DecimalFormat df = new DecimalFormat("##.##");
+                                        DecimalFormat df = new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US));
                                         // Rounds the running sum to at most two decimals for
                                         // display, as in getDmrTrport.
                                         tot = Double.parseDouble(df.format(Double.parseDouble(String.valueOf(total))));

@@ -160,6 +160,7 @@ public class DTHBooking extends Fragment {
 
                     @Override
                     public void onError(ANError anError) {
+                        if (getActivity() != null) Toast.makeText(getActivity(), "Network Error", Toast.LENGTH_SHORT).show();
                     }
                 });
     }

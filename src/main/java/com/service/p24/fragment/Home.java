@@ -55,8 +55,10 @@ import com.service.p24.PaytmGateWay;
 import com.service.p24.R;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -1642,7 +1644,7 @@ public class Home extends Fragment {
                                 // Rounds each balance to at most two decimals and drops trailing
                                 // zeros, using HALF_EVEN rounding. For example, "1234.567" becomes
                                 // 1234.57, and "10.50" becomes 10.5 and is shown as "₹ 10.5".
-                                DecimalFormat df = new DecimalFormat("##.##");
+                                DecimalFormat df = new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US));
                                 // A non-numeric or null balance string makes parseDouble throw
                                 // NumberFormatException. Only JSONException is caught below.
                                 mWall = Double.parseDouble(df.format(Double.parseDouble(mainwallet)));

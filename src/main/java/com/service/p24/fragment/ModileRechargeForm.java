@@ -688,8 +688,12 @@ public class ModileRechargeForm extends Fragment {
 
                     @Override
                     public void onError(ANError error) {
-                        // On a network or parse failure, only the progress dialog is closed.
+                        // On a network failure the progress dialog is closed and the button
+                        // re-enabled, so the recharge can be tried again.
                         mDialog.dismiss();
+                        recharge_btn.setEnabled(true);
+                        recharge_btn.setBackgroundResource(R.drawable.button_background);
+                        if (getActivity() != null) Toast.makeText(getActivity(), "Network Error", Toast.LENGTH_SHORT).show();
                     }
                 });
     }
@@ -823,13 +827,15 @@ public class ModileRechargeForm extends Fragment {
 
     /**
      * Fetches plans for one category into models and rebinds rv_subcategory. The progress dialog
-     * is closed only on a "success" status or a Volley error.
+     * shown for this request is closed by its reply, whatever the status, or a Volley error.
      */
     private void makeGetPlanRequest(String plan) {
 
         mDialog = new SimpleArcDialog(getActivity());
         mDialog.setConfiguration(new ArcConfiguration(getActivity()));
         mDialog.show();
+        // A later tab's request replaces mDialog; each reply closes its own.
+        final SimpleArcDialog planDialog = mDialog;
       // The parameter is copied to a final local so the anonymous request's getParams can read it.
       final String cricke = plan;
 
@@ -877,19 +883,18 @@ public class ModileRechargeForm extends Fragment {
                                 rv_subcategory.setItemAnimator(new DefaultItemAnimator());
                                 rv_subcategory.setNestedScrollingEnabled(true);
 
-                                mDialog.dismiss();
-
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
+                        planDialog.dismiss();
                     }
                 },
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         // error
-                        mDialog.dismiss();
+                        planDialog.dismiss();
                     }
                 }
         ) {
@@ -907,6 +912,13 @@ public class ModileRechargeForm extends Fragment {
 
         };
         queue.add(postRequest);
+        // The queue is built for this one request and stopped once it has finished.
+        queue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<Object>() {
+            @Override
+            public void onRequestFinished(Request<Object> request) {
+                queue.stop();
+            }
+        });
     }
 
     /**
@@ -982,7 +994,8 @@ public class ModileRechargeForm extends Fragment {
                         }
                         @Override
                         public void onError(ANError error) {
-
+                            mDialog.dismiss();
+                            if (getActivity() != null) Toast.makeText(getActivity(), "Network Error", Toast.LENGTH_SHORT).show();
                         }
                     });
 
