@@ -1,6 +1,7 @@
 package com.service.p24;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,7 +31,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 public class AddMoneyTest extends AppTest {
 
@@ -43,9 +46,10 @@ public class AddMoneyTest extends AppTest {
         UPIManagement2 upi = (UPIManagement2) shown(main);
         View v = upi.getView();
         waitFor("payees", () -> !vpa(upi, "BhimVPA").isEmpty() && text(v, R.id.wallet_balance).contains("."));
-        int[] cards = {R.id.bhim, R.id.gpay};
-        String[][] apps = {{"p24services@upi", "BHIM"}, {"p24services@okaxis", "GooglePay"}};
-        for (int i = 0; i < 2; i++) {
+        int[] cards = {R.id.bhim, R.id.gpay, R.id.gpay};
+        String[][] apps = {{"p24services@upi", "BHIM"}, {"p24services@okaxis", "GooglePay"}, {"p24services@okaxis", "GooglePay"}};
+        Set<String> refs = new HashSet<>();
+        for (int i = 0; i < cards.length; i++) {
             String[] app = apps[i];
             Store.User u = store.user("R1001");
             double before = u.wallet(Store.MAIN);
@@ -56,6 +60,7 @@ public class AddMoneyTest extends AppTest {
             Intent pay = shadowOf(main).getNextStartedActivityForResult().intent;
             assertEquals(app[0], pay.getData().getQueryParameter("pa"));
             assertEquals("250", pay.getData().getQueryParameter("am"));
+            refs.add(pay.getData().getQueryParameter("tr"));
             // The UPI app answers; the test feeds its result to the app.
             shadowOf(main).receiveResult(pay, Activity.RESULT_OK,
                     new Intent().putExtra("response", "txnId=UPI" + app[1] + "&responseCode=00&Status=SUCCESS&txnRef=1"));
@@ -69,6 +74,31 @@ public class AddMoneyTest extends AppTest {
             waitFor("balance", () -> text(v, R.id.wallet_balance).equals("Wallet Balance :" + Store.amount(before + 250)));
             assertEquals("", text(v, R.id.amount));
         }
+        assertEquals(3, refs.size());   // each payment its own reference
+
+        // An emptied amount asks for one; paise are taken as typed.
+        Dialog last = ShadowDialog.getLatestDialog();
+        v.findViewById(R.id.btn_submit).performClick();
+        assertEquals("Minimum Amount 500 Required", ShadowToast.getTextOfLatestToast());
+        assertSame(last, ShadowDialog.getLatestDialog());
+        ((EditText) v.findViewById(R.id.amount)).setText("10.50");
+        v.findViewById(R.id.btn_submit).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.gpay).performClick();
+        Intent pay = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals("10.50", pay.getData().getQueryParameter("am"));
+
+        // Paid, but the credit request gets no answer: told.
+        Runnable down = serverFails(Config.ADD_BALANCE_UPI);
+        try {
+            shadowOf(main).receiveResult(pay, Activity.RESULT_OK,
+                    new Intent().putExtra("response", "txnId=UPIGooglePay&responseCode=00&Status=SUCCESS&txnRef=1"));
+            waitFor("network error", () -> "Network Error".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            down.run();
+        }
+        menu(main, R.id.menu_home);
+        assertTrue(shown(main) instanceof Home);
+        assertFalse(receivers("message_subject_intent").contains(upi.mMessageReceiver));   // gone with the screen
     }
 
     @Test

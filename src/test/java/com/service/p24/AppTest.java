@@ -3,6 +3,7 @@ package com.service.p24;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -37,6 +38,10 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import java.util.function.BooleanSupplier;
 
@@ -87,6 +92,36 @@ public abstract class AppTest {
     protected static boolean hasBanner(View slider) {
         String captions = texts(slider);
         return backend.store().banners.stream().anyMatch(b -> captions.contains(b.name));
+    }
+
+    /** Makes the backend answer url with a server error (HTTP 500) until the returned call puts it back. */
+    protected static Runnable serverFails(String url) {
+        Map<?, ?> routes = ReflectionHelpers.getField(backend, "routes");
+        Object route = routes.get(url.substring(Config.BASE_URL.length()));
+        Backend.Endpoint endpoint = ReflectionHelpers.getField(route, "endpoint");
+        answer(route, (params, user) -> {
+            throw new IllegalStateException("server down");
+        });
+        return () -> answer(route, endpoint);
+    }
+
+    private static void answer(Object route, Backend.Endpoint endpoint) {
+        try {
+            Field f = route.getClass().getDeclaredField("endpoint");
+            f.setAccessible(true);
+            f.set(route, endpoint);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The receivers registered now for a local broadcast action. */
+    protected static List<BroadcastReceiver> receivers(String action) {
+        Map<String, List<?>> actions = ReflectionHelpers.getField(
+                LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()), "mActions");
+        List<BroadcastReceiver> list = new ArrayList<>();
+        for (Object record : actions.getOrDefault(action, List.of())) list.add(ReflectionHelpers.getField(record, "receiver"));
+        return list;
     }
 
     /** Volley dispatcher threads alive: each request queue started runs five until it is stopped. */

@@ -186,6 +186,8 @@ public class RechargeTest extends AppTest {
         double before = u.wallet(Store.MAIN);
         confirmActivation(main, 13, R.id.active_nsdl_btn, "Activation Charge :₹100.00");
         waitFor("NSDL active", () -> "1".equals(u.services.get("nsdl").status));
+        waitFor("result shown", () -> latestAlert().isShowing() && alertMessage().equals("Please,Service Access in Your Website"));
+        latestAlert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertEquals(before - 100, u.wallet(Store.MAIN), 0.001);
         assertTrue(hasLedger(u, "Activation", -100, null));
         waitFor("balance refresh", () -> text(home.getView(), R.id.main_wallet_amount).equals(shownBalance(u)));
@@ -196,6 +198,27 @@ public class RechargeTest extends AppTest {
 
         tapTile(main, 15);                                  // DMT: already active
         assertTrue(shown(main) instanceof AddBeneficiary);
+        assertFalse(receivers("message_subject_intent").contains(home.mMessageReceiver));   // gone with Home
+    }
+
+    @Test
+    public void activationRequestsThatFail() {
+        Runnable status = serverFails(Config.ACTIVATION_STATUS);
+        MainActivity main = login("R1003", "ret789");
+        settle();
+        status.run();
+        tapTile(main, 13);                                  // NSDL, its status unknown: nothing opens
+        assertTrue(shown(main) instanceof Home);
+
+        main = login("R1003", "ret789");
+        homeWithActivation(main);
+        Runnable activation = serverFails(Config.ADD_ACTIVATION_STATUS);
+        try {
+            confirmActivation(main, 15, R.id.active_dmt_btn, "Activation Charge :₹250.00");
+            waitFor("network error", () -> "Network Error".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            activation.run();
+        }
     }
 
     @Test

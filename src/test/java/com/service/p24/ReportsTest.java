@@ -118,7 +118,8 @@ public class ReportsTest extends AppTest {
         waitFor("banners", () -> hasBanner(v.findViewById(R.id.relative_banner)));
         Class<?>[] screens = {RechargeHistory.class, CommissionList.class, MainTransactionHistory.class, AddFundRequest.class,
                 FundRequestHistory.class, DownLineFundRequestReport.class, AddBalanceReport.class, TransactionStory.class,
-                MyPackage.class, UPIManagement2.class, DTHBookingReport.class};
+                MyPackage.class, UPIManagement2.class, DTHBookingReport.class, DownlineFundTranferReport.class};
+        long threads = volleyThreads();
         RecyclerView tiles = v.findViewById(R.id.item_list);
         assertEquals(12, tiles.getAdapter().getItemCount());
         assertEquals("Balance Transfer Report\n", texts(row(tiles, 11)));
@@ -126,6 +127,7 @@ public class ReportsTest extends AppTest {
             tap(reports(main).getView().findViewById(R.id.item_list), i);
             assertTrue(i + ": " + shown(main), screens[i].isInstance(shown(main)));
         }
+        waitFor("banner queues stopped", () -> volleyThreads() == threads);
 
         MainActivity distributor = login("D1001", "dist123");
         Class<?>[] more = {PackageManagment.class, DTHBookingReport.class, DownlineFundTranferReport.class};

@@ -3,6 +3,7 @@ package com.service.p24;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.view.View;
@@ -36,6 +37,7 @@ public class SettlementTest extends AppTest {
         assertTrue(f instanceof SettlementWallet);
         f.getView().findViewById(R.id.submit_btn).performClick();
         assertTrue(shown(main) instanceof AepsSettelmentRequest);
+        assertFalse(receivers("message_subject_intent").contains(((SettlementWallet) f).mMessageReceiver));   // gone with it
         return shown(main).getView();
     }
 
@@ -140,15 +142,28 @@ public class SettlementTest extends AppTest {
         assertEquals("Minimum Eligible Amount Rs.1000Or More Than Rs.1000", ShadowToast.getTextOfLatestToast());
         assertEquals(Store.round(settled - 100), u.wallet(Store.SETTLEMENT), 0.001);
 
-        // To bank at the minimum: amount plus charge leave the settlement wallet.
-        confirm(v, "1000");
+        // To bank above the minimum, with paise: amount plus charge leave the settlement wallet.
+        confirm(v, "1000.50");
         waitFor("charge", () -> v.findViewById(R.id.submit_btn).isEnabled()
-                && text(v, R.id.amount_settelement_total).equals("1010.00"));
+                && text(v, R.id.amount_settelement_total).equals("1010.50"));
         assertEquals("Successfully Transfer!", dialogText(v.findViewById(R.id.submit_btn), R.id.retun_msg));
-        assertEquals(Store.round(settled - 1110), u.wallet(Store.SETTLEMENT), 0.001);
+        assertEquals(Store.round(settled - 1110.5), u.wallet(Store.SETTLEMENT), 0.001);
         List<Store.Ledger> ledger = store.ledgerOf("R1001");
         assertTrue(ledger.get(ledger.size() - 1).remarks.startsWith("Settled to bank A/C"));
-        waitFor("refresh", () -> text(v, R.id.aeps_wallet_amount).equals(balance(settled - 1110)));
+        waitFor("refresh", () -> text(v, R.id.aeps_wallet_amount).equals(balance(settled - 1110.5)));
+
+        // Leaving while a transfer is on its way: it is made, its answer finds no form, and the
+        // form's receivers went with it.
+        AepsSettelmentRequest form = (AepsSettelmentRequest) shown(main);
+        v.findViewById(R.id.radio_wallet).performClick();
+        confirm(v, "50");
+        waitFor("charge", () -> v.findViewById(R.id.submit_btn).getVisibility() == View.VISIBLE);
+        v.findViewById(R.id.submit_btn).performClick();
+        shadowOf(main).clickMenuItem(R.id.menu_home);
+        assertTrue(shown(main) instanceof Home);
+        settle();
+        assertEquals(Store.round(settled - 1160.5), u.wallet(Store.SETTLEMENT), 0.001);
+        assertFalse(receivers("message_bank_intent").contains(form.mMessageReceiverBank));
     }
 
     @Test
@@ -172,6 +187,16 @@ public class SettlementTest extends AppTest {
         v.findViewById(R.id.radio_wallet).performClick();
         assertEquals("Insufficient Settlement Wallet Balance", dialogText(v.findViewById(R.id.submit_btn), R.id.retun_msg_error));
         assertEquals(settled, u.wallet(Store.SETTLEMENT), 0.001);
+
+        // No answer from the server: told, and Submit can be tapped again.
+        Runnable down = serverFails(Config.BALANCE_TRANSFER_WALLET_TO_WALLET);
+        try {
+            v.findViewById(R.id.submit_btn).performClick();
+            waitFor("network error", () -> "Network Error".equals(ShadowToast.getTextOfLatestToast()));
+            assertTrue(v.findViewById(R.id.submit_btn).isEnabled());
+        } finally {
+            down.run();
+        }
     }
 
     @Test
@@ -238,5 +263,15 @@ public class SettlementTest extends AppTest {
         assertFalse(d.isShowing());
         waitFor("edited row", () -> rows(list).contains("Bank Name:Axis Bank Ltd"));
         assertEquals("Update Your Details", ShadowToast.getTextOfLatestToast());
+
+        // An edit the server does not take is told, not taken for saved.
+        Runnable down = serverFails(Config.OWN_BANK_EDIT_DETAILS);
+        try {
+            list.getLayoutManager().findViewByPosition(count).findViewById(R.id.edit_ac_btn).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.buttonOk).performClick();
+            waitFor("network error", () -> "Network Error".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            down.run();
+        }
     }
 }

@@ -58,10 +58,17 @@ public class AepsSettelmentRequest extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Registered with the Activity's LocalBroadcastManager so that broadcasts sent from this
-        // fragment's own responses trigger data reloads. One receiver reloads balances, the other
-        // reloads bank details.
+        // fragment's own responses trigger data reloads, until onDestroy. One receiver reloads
+        // balances, the other reloads bank details.
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver(mMessageReceiver, new IntentFilter("message_subject_intent"));
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver(mMessageReceiverBank, new IntentFilter("message_bank_intent"));
+    }
+
+    @Override
+    public void onDestroy() {
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mMessageReceiver);
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mMessageReceiverBank);
+        super.onDestroy();
     }
     public BroadcastReceiver mMessageReceiver = new BroadcastReceiver() {
         @Override
@@ -234,13 +241,17 @@ public class AepsSettelmentRequest extends Fragment {
                 submit_btn.setEnabled(false);
                 amt =amount_input.getText().toString();
 
-                // RadioSelected stays null until a radio button is clicked, so calling equals on
-                // it here throws if neither option was chosen.
+                // RadioSelected stays null until a radio button is clicked, so an option must be
+                // chosen first.
+                if(RadioSelected == null){
+                    Toast.makeText(getActivity(), "Select Settle to Bank or Settle to Wallet", Toast.LENGTH_LONG).show();
+                    submit_btn.setEnabled(true);
+                    return;
+                }
                 if(RadioSelected.equals("Settle to Bank")){
-                    // Both values must parse as integers. A decimal or empty amount throws
-                    // NumberFormatException before any request is sent.
-                    int subnitAmt = Integer.parseInt(amt);
-                    int eligibleAmount = Integer.parseInt(string_eligible);
+                    // Both values are read as numbers, so a decimal amount is compared as it is.
+                    double subnitAmt = Double.parseDouble(amt);
+                    double eligibleAmount = Double.parseDouble(string_eligible);
                     // The bank route only posts when the amount is at least
                     // SettlementEligibleAmount. For example, with an eligible amount of 1000, 999
                     // shows the toast and 1000 is sent.
@@ -257,6 +268,7 @@ public class AepsSettelmentRequest extends Fragment {
                                 .getAsJSONObject(new JSONObjectRequestListener() {
                                     @Override
                                     public void onResponse(JSONObject response) {
+                                        if (getView() == null) return;   // the user has left the form
 
                                         try {
                                             if (response.getString("status").equals("success")) {
@@ -286,7 +298,9 @@ public class AepsSettelmentRequest extends Fragment {
 
                                     @Override
                                     public void onError(ANError anError) {
-
+                                        if (getView() == null) return;
+                                        submit_btn.setEnabled(true);
+                                        if (getActivity() != null) Toast.makeText(getActivity(), "Network Error", Toast.LENGTH_SHORT).show();
                                     }
                                 });
 
@@ -311,6 +325,7 @@ public class AepsSettelmentRequest extends Fragment {
                             .getAsJSONObject(new JSONObjectRequestListener() {
                                 @Override
                                 public void onResponse(JSONObject response) {
+                                    if (getView() == null) return;   // the user has left the form
 
                                     try {
                                         if (response.getString("status").equals("success")) {
@@ -336,7 +351,9 @@ public class AepsSettelmentRequest extends Fragment {
 
                                 @Override
                                 public void onError(ANError anError) {
-
+                                    if (getView() == null) return;
+                                    submit_btn.setEnabled(true);
+                                    if (getActivity() != null) Toast.makeText(getActivity(), "Network Error", Toast.LENGTH_SHORT).show();
                                 }
                             });
                 }

@@ -101,9 +101,15 @@ public class Home extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Registered in onCreate, not onCreateView, so it survives view recreation and lives as
-        // long as the fragment instance. getActivity() must be non-null here.
+        // long as the fragment instance, until onDestroy. getActivity() must be non-null here.
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver(mMessageReceiver, new IntentFilter("message_subject_intent"));
 
+    }
+
+    @Override
+    public void onDestroy() {
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mMessageReceiver);
+        super.onDestroy();
     }
 
     @Override
@@ -271,8 +277,8 @@ public class Home extends Fragment {
                     if(position==13){
                         // nsdl_pack, nsdl_status and nsdl_rate are assigned only when
                         // getServiceActivation gets a "success" reply. Until that asynchronous
-                        // reply arrives they hold null.
-                        if(nsdl_pack.equals("0")){
+                        // reply arrives they hold null, and a tap does nothing.
+                        if("0".equals(nsdl_pack)){
                             final AlertDialog dialog = new AlertDialog.Builder(getActivity()).create();
                             dialog.setTitle("Hello");
                             dialog.setMessage("NSDL package invalid. Please contact to admin.");
@@ -289,7 +295,7 @@ public class Home extends Fragment {
                         // Pack "1" with status "0" means the service can be bought. Any other
                         // status shows the "use the website" notice. A pack value other than "0"
                         // or "1" does nothing.
-                        if(nsdl_pack.equals("1")){
+                        if("1".equals(nsdl_pack)){
                             if(nsdl_status.equals("0")){
                                 ViewGroup viewGroup = (ViewGroup) getView().findViewById(android.R.id.content);
 
@@ -318,8 +324,8 @@ public class Home extends Fragment {
 
                                                 // The server decides the outcome. "success"
                                                 // activates, "already" and "wallet" are reported
-                                                // with a toast, and any other status, or a network
-                                                // error, leaves the dialogs open with no feedback.
+                                                // with a toast, as is a network error, and any other
+                                                // status leaves the dialogs open with no feedback.
                                                 AndroidNetworking.post(Config.ADD_ACTIVATION_STATUS)
                                                         .addBodyParameter("UserId", u_id)
                                                         .addBodyParameter("LoginCode", log_code)
@@ -329,6 +335,7 @@ public class Home extends Fragment {
                                                         .getAsJSONObject(new JSONObjectRequestListener() {
                                                             @Override
                                                             public void onResponse(JSONObject response) {
+                                                                if (getActivity() == null) return;   // the user has left Home
                                                                 try {
                                                                     String news = response.getString("status");
                                                                     if (news.equals("success")) {
@@ -348,11 +355,9 @@ public class Home extends Fragment {
                                                                         Intent intent = new Intent("message_subject_intent");
                                                                         intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                                                                         LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(intent);
-                                                                        // Both the rate dialog and this result dialog are
-                                                                        // dismissed straight after show(), so the result
-                                                                        // dialog appears only briefly.
+                                                                        // The rate dialog is dismissed; the result dialog
+                                                                        // stays until the user closes it.
                                                                         alertDialog.dismiss();
-                                                                        dialog.dismiss();
                                                                     }
 
                                                                     if (news.equals("already")) {
@@ -369,6 +374,7 @@ public class Home extends Fragment {
                                                             }
                                                             @Override
                                                             public void onError(ANError error) {
+                                                                if (getActivity() != null) Toast.makeText(getActivity(), "Network Error", Toast.LENGTH_SHORT).show();
                                                             }
                                                         });
                                             }
@@ -413,7 +419,7 @@ public class Home extends Fragment {
                                 .commit();
                     }
                     if(position==15){
-                        if(dmt_pack.equals("0")){
+                        if("0".equals(dmt_pack)){
                             final AlertDialog dialog = new AlertDialog.Builder(getActivity()).create();
                             dialog.setTitle("Hello");
                             dialog.setMessage("DMT package invalid. Please contact to admin.");
@@ -427,7 +433,7 @@ public class Home extends Fragment {
                             });
                             dialog.show();
                         }
-                        if(dmt_pack.equals("1")){
+                        if("1".equals(dmt_pack)){
                             // For DMT, an already active service (status other than "0") opens
                             // AddBeneficiary directly, unlike NSDL and UTI, which only show the
                             // website notice.
@@ -467,6 +473,7 @@ public class Home extends Fragment {
                                                         .getAsJSONObject(new JSONObjectRequestListener() {
                                                             @Override
                                                             public void onResponse(JSONObject response) {
+                                                                if (getActivity() == null) return;   // the user has left Home
                                                                 try {
                                                                     String news = response.getString("status");
                                                                     if (news.equals("success")) {
@@ -501,6 +508,7 @@ public class Home extends Fragment {
 
                                                             @Override
                                                             public void onError(ANError error) {
+                                                                if (getActivity() != null) Toast.makeText(getActivity(), "Network Error", Toast.LENGTH_SHORT).show();
                                                             }
                                                         });
                                             }
@@ -528,7 +536,7 @@ public class Home extends Fragment {
 
                     }
                     if(position==16){
-                        if(uti_pack.equals("0")){
+                        if("0".equals(uti_pack)){
                             final AlertDialog dialog = new AlertDialog.Builder(getActivity()).create();
                             dialog.setTitle("Hello");
                             dialog.setMessage("UTI package invalid. Please contact to admin.");
@@ -542,7 +550,7 @@ public class Home extends Fragment {
                             });
                             dialog.show();
                         }
-                        if(uti_pack.equals("1")){
+                        if("1".equals(uti_pack)){
                             // This UTI branch inflates the nsdl_active layout and its button id.
                             // The other user-type branch uses uti_pan_active for the same service.
                             if(uti_status.equals("0")){
@@ -580,6 +588,7 @@ public class Home extends Fragment {
                                                         .getAsJSONObject(new JSONObjectRequestListener() {
                                                             @Override
                                                             public void onResponse(JSONObject response) {
+                                                                if (getActivity() == null) return;   // the user has left Home
                                                                 try {
                                                                     String news = response.getString("status");
                                                                     if (news.equals("success")) {
@@ -597,7 +606,6 @@ public class Home extends Fragment {
                                                                         intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                                                                         LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(intent);
                                                                         alertDialog.dismiss();
-                                                                        dialog.dismiss();
                                                                     }
 
                                                                     if (news.equals("already")) {
@@ -616,6 +624,7 @@ public class Home extends Fragment {
                                                             }
                                                             @Override
                                                             public void onError(ANError error) {
+                                                                if (getActivity() != null) Toast.makeText(getActivity(), "Network Error", Toast.LENGTH_SHORT).show();
                                                             }
                                                         });
                                             }
@@ -751,7 +760,7 @@ public class Home extends Fragment {
                                 .commit();
                         }
                         if(position==14){
-                            if(nsdl_pack.equals("0")){
+                            if("0".equals(nsdl_pack)){
                                 final AlertDialog dialog = new AlertDialog.Builder(getActivity()).create();
                                 dialog.setTitle("Hello");
                                 dialog.setMessage("NSDL package invalid. Please contact to admin.");
@@ -765,7 +774,7 @@ public class Home extends Fragment {
                                 });
                                 dialog.show();
                             }
-                            if(nsdl_pack.equals("1")){
+                            if("1".equals(nsdl_pack)){
                                 if(nsdl_status.equals("0")){
                                     ViewGroup viewGroup = (ViewGroup) getView().findViewById(android.R.id.content);
 
@@ -801,6 +810,7 @@ public class Home extends Fragment {
                                                             .getAsJSONObject(new JSONObjectRequestListener() {
                                                                 @Override
                                                                 public void onResponse(JSONObject response) {
+                                                                    if (getActivity() == null) return;   // the user has left Home
                                                                     try {
                                                                         String news = response.getString("status");
                                                                         if (news.equals("success")) {
@@ -819,7 +829,6 @@ public class Home extends Fragment {
                                                                             intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                                                                             LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(intent);
                                                                             alertDialog.dismiss();
-                                                                            dialog.dismiss();
                                                                         }
 
                                                                         if (news.equals("already")) {
@@ -836,6 +845,7 @@ public class Home extends Fragment {
                                                                 }
                                                                 @Override
                                                                 public void onError(ANError error) {
+                                                                    if (getActivity() != null) Toast.makeText(getActivity(), "Network Error", Toast.LENGTH_SHORT).show();
                                                                 }
                                                             });
                                                 }
@@ -878,7 +888,7 @@ public class Home extends Fragment {
                                     .commit();
                         }
                         if(position==16){
-                            if(dmt_pack.equals("0")){
+                            if("0".equals(dmt_pack)){
                                 final AlertDialog dialog = new AlertDialog.Builder(getActivity()).create();
                                 dialog.setTitle("Hello");
                                 dialog.setMessage("DMT package invalid. Please contact to admin.");
@@ -892,7 +902,7 @@ public class Home extends Fragment {
                                 });
                                 dialog.show();
                             }
-                            if(dmt_pack.equals("1")){
+                            if("1".equals(dmt_pack)){
                                 if(dmt_status.equals("0")){
 
                                     ViewGroup viewGroup = (ViewGroup) getView().findViewById(android.R.id.content);
@@ -929,6 +939,7 @@ public class Home extends Fragment {
                                                             .getAsJSONObject(new JSONObjectRequestListener() {
                                                                 @Override
                                                                 public void onResponse(JSONObject response) {
+                                                                    if (getActivity() == null) return;   // the user has left Home
                                                                     try {
                                                                         String news = response.getString("status");
                                                                         if (news.equals("success")) {
@@ -960,6 +971,7 @@ public class Home extends Fragment {
 
                                                                 @Override
                                                                 public void onError(ANError error) {
+                                                                    if (getActivity() != null) Toast.makeText(getActivity(), "Network Error", Toast.LENGTH_SHORT).show();
                                                                 }
                                                             });
                                                 }
@@ -987,7 +999,7 @@ public class Home extends Fragment {
 
                         }
                         if(position==17){
-                            if(uti_pack.equals("0")){
+                            if("0".equals(uti_pack)){
                                 final AlertDialog dialog = new AlertDialog.Builder(getActivity()).create();
                                 dialog.setTitle("Hello");
                                 dialog.setMessage("UTI package invalid. Please contact to admin.");
@@ -1001,7 +1013,7 @@ public class Home extends Fragment {
                                 });
                                 dialog.show();
                             }
-                            if(uti_pack.equals("1")){
+                            if("1".equals(uti_pack)){
                                 if(uti_status.equals("0")){
                                     ViewGroup viewGroup = (ViewGroup) getView().findViewById(android.R.id.content);
 
@@ -1037,6 +1049,7 @@ public class Home extends Fragment {
                                                             .getAsJSONObject(new JSONObjectRequestListener() {
                                                                 @Override
                                                                 public void onResponse(JSONObject response) {
+                                                                    if (getActivity() == null) return;   // the user has left Home
                                                                     try {
                                                                         String news = response.getString("status");
                                                                         if (news.equals("success")) {
@@ -1054,7 +1067,6 @@ public class Home extends Fragment {
                                                                             intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                                                                             LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(intent);
                                                                             alertDialog.dismiss();
-                                                                            dialog.dismiss();
                                                                         }
 
                                                                         if (news.equals("already")) {
@@ -1071,6 +1083,7 @@ public class Home extends Fragment {
                                                                 }
                                                                 @Override
                                                                 public void onError(ANError error) {
+                                                                    if (getActivity() != null) Toast.makeText(getActivity(), "Network Error", Toast.LENGTH_SHORT).show();
                                                                 }
                                                             });
                                                 }

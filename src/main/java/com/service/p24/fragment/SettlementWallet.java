@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
@@ -58,10 +59,16 @@ public class SettlementWallet extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The receiver is registered in onCreate rather than onCreateView, so it is tied to the
-        // fragment instance, not to each inflated view. LocalBroadcastManager only delivers
+        // fragment instance, not to each inflated view, and unregistered in onDestroy. LocalBroadcastManager only delivers
         // broadcasts sent from inside this app's process.
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver(
                 mMessageReceiver, new IntentFilter("message_subject_intent"));
+    }
+
+    @Override
+    public void onDestroy() {
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mMessageReceiver);
+        super.onDestroy();
     }
 
     @Override
@@ -157,10 +164,11 @@ public class SettlementWallet extends Fragment {
 
                             @Override
                             public void onError(ANError anError) {
-                                // A network or HTTP failure only closes the loader. No message is
-                                // shown and no refresh broadcast is sent, so the displayed
-                                // balances stay as they were.
+                                // A network or HTTP failure closes the loader and is told. No
+                                // refresh broadcast is sent, so the displayed balances stay as
+                                // they were.
                                 mDialog.dismiss();
+                                if (getActivity() != null) Toast.makeText(getActivity(), "Network Error", Toast.LENGTH_SHORT).show();
                             }
                         });
             }
@@ -223,6 +231,7 @@ public class SettlementWallet extends Fragment {
                             @Override
                             public void onError(ANError anError) {
                                 mDialog.dismiss();
+                                if (getActivity() != null) Toast.makeText(getActivity(), "Network Error", Toast.LENGTH_SHORT).show();
                             }
                         });
             }
@@ -280,6 +289,7 @@ public class SettlementWallet extends Fragment {
                             @Override
                             public void onError(ANError anError) {
                                 mDialog.dismiss();
+                                if (getActivity() != null) Toast.makeText(getActivity(), "Network Error", Toast.LENGTH_SHORT).show();
                             }
                         });
             }

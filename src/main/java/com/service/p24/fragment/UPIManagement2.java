@@ -69,6 +69,12 @@ public class UPIManagement2 extends Fragment {
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver(mMessageReceiver, new IntentFilter("message_subject_intent"));
     }
 
+    @Override
+    public void onDestroy() {
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mMessageReceiver);
+        super.onDestroy();
+    }
+
     public UPIManagement2() {
         // Required empty public constructor
     }
@@ -96,12 +102,16 @@ public class UPIManagement2 extends Fragment {
             @Override
             public void onClick(View v) {
 
+                // An empty field is no amount; a decimal one is checked by its whole rupees.
+                IntrgerAmount = 0;
                 if(!amount.getText().toString().equals("")){
 
-                    IntrgerAmount = Integer.parseInt(amount.getText().toString());
+                    IntrgerAmount = (int) Double.parseDouble(amount.getText().toString());
                 }
 
                 if (IntrgerAmount>=1) {
+                    // Each payment gets its own transaction reference.
+                    transactionId = String.valueOf(System.currentTimeMillis());
                     dialog = new Dialog(getActivity(),R.style.AppBaseTheme);
                     dialog.setContentView(R.layout.upi_dialog);
                     back2 = (ImageView) dialog.findViewById(R.id.back2);
@@ -148,7 +158,7 @@ public class UPIManagement2 extends Fragment {
                                     .appendQueryParameter("pa", googleVPA)
                                     .appendQueryParameter("pn", "Sample Pay")
                                     .appendQueryParameter("mc", "")
-                                    .appendQueryParameter("tr", "25584584")
+                                    .appendQueryParameter("tr", transactionId)
                                     .appendQueryParameter("tn", "Ok")
                                     .appendQueryParameter("am", amount_of)
                                     .appendQueryParameter("cu", "INR")
@@ -176,7 +186,7 @@ public class UPIManagement2 extends Fragment {
                                     .appendQueryParameter("pa", PhonePeVPA)
                                     .appendQueryParameter("pn", "Sample Pay")
                                     .appendQueryParameter("mc", "")
-                                    .appendQueryParameter("tr", "261433")
+                                    .appendQueryParameter("tr", transactionId)
                                     .appendQueryParameter("tn", "Ok")
                                     .appendQueryParameter("am", amount_of)
                                     .appendQueryParameter("cu", "INR")
@@ -203,7 +213,7 @@ public class UPIManagement2 extends Fragment {
                                     .appendQueryParameter("pa", PaytmVPA)
                                     .appendQueryParameter("pn", "Sample Pay")
                                     .appendQueryParameter("mc", "")
-                                    .appendQueryParameter("tr", "261433")
+                                    .appendQueryParameter("tr", transactionId)
                                     .appendQueryParameter("tn", "Ok")
                                     .appendQueryParameter("am", amount_of)
                                     .appendQueryParameter("cu", "INR")
@@ -299,8 +309,7 @@ new SweetAlertDialog(getActivity(), 2)
 
                                 @Override
                                 public void onError(ANError anError) {
-
-
+                                    if (getActivity() != null) Toast.makeText(getActivity(), "Network Error", Toast.LENGTH_SHORT).show();
                                 }
                             });
                 }
@@ -355,8 +364,7 @@ new SweetAlertDialog(getActivity(), 2)
 
                                 @Override
                                 public void onError(ANError anError) {
-
-
+                                    if (getActivity() != null) Toast.makeText(getActivity(), "Network Error", Toast.LENGTH_SHORT).show();
                                 }
                             });
                 }
@@ -411,8 +419,7 @@ new SweetAlertDialog(getActivity(), 2)
 
                                 @Override
                                 public void onError(ANError anError) {
-
-
+                                    if (getActivity() != null) Toast.makeText(getActivity(), "Network Error", Toast.LENGTH_SHORT).show();
                                 }
                             });
                 }
@@ -467,8 +474,7 @@ new SweetAlertDialog(getActivity(), 2)
 
                                 @Override
                                 public void onError(ANError anError) {
-
-
+                                    if (getActivity() != null) Toast.makeText(getActivity(), "Network Error", Toast.LENGTH_SHORT).show();
                                 }
                             });
                 }

@@ -177,12 +177,18 @@ public class WalletHome extends Fragment {
 
                 // Positions here must match the order getItemList() adds entries. For user type
                 // "3" the "Packagemanagement" tile is left out, so every later tile shifts down by
-                // one and position 10 is the DTH report.
+                // one: position 10 is the DTH report and 11 the balance transfer report.
                 if(user_type.equals("3"))
                 {
 
                     if (position == 10) {
                         Fragment fragment = new DTHBookingReport();
+                        FragmentManager fm = getActivity().getSupportFragmentManager();
+                        fm.beginTransaction().replace(R.id.contentPanel, fragment,
+                                "Mypackage_fragment").setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN).commit();
+                    }
+                    if (position == 11) {
+                        Fragment fragment = new DownlineFundTranferReport();
                         FragmentManager fm = getActivity().getSupportFragmentManager();
                         fm.beginTransaction().replace(R.id.contentPanel, fragment,
                                 "Mypackage_fragment").setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN).commit();
@@ -405,6 +411,13 @@ public class WalletHome extends Fragment {
             }
         };
         queue.add(postRequest);
+        // The queue is built for this one request and stopped once it has finished.
+        queue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<Object>() {
+            @Override
+            public void onRequestFinished(Request<Object> request) {
+                queue.stop();
+            }
+        });
 
     }
 
