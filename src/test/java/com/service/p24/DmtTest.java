@@ -225,6 +225,50 @@ public class DmtTest extends AppTest {
     }
 
     @Test
+    public void requestsWithoutAnAnswerAreTold() {
+        MainActivity main = login("R1001", "ret123");
+        Runnable states = serverFails(Config.DMT_STATE);
+        View reg;
+        try {
+            menu(main, R.id.menu_dmt);
+            reg = tab(main, CustomerDmtRegistration.class).getView();
+            waitFor("states error", () -> "Network Error".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            states.run();
+        }
+        // Every field filled but no state to pick: nothing is sent.
+        for (int id : new int[] {R.id.cust_mob_line, R.id.otp, R.id.cust_f_name, R.id.cust_l_name, R.id.address,
+                R.id.pincode, R.id.dob_dmt}) type(reg, id, "1");
+        reg.findViewById(R.id.submitt_btn).performClick();
+        assertEquals("Please, Input Data ", ShadowToast.getTextOfLatestToast());
+
+        View v = customerWithBene(main, "9811100071", "Asha Pillai", "60012349999");
+        String[] urls = {Config.DMT_GET_BENEFICIARY_BANK_LIST, Config.DMR_CHARGE_CHECK, Config.DMT_MONEY_TRANSFER};
+        Runnable down = serverFails(urls[0]);
+        try {
+            v.findViewById(R.id.add_bene_btn).performClick();
+            waitFor("banks error", () -> "Network Error".equals(ShadowToast.getTextOfLatestToast()));
+            ShadowDialog.getLatestDialog().dismiss();
+            down.run();
+            Dialog pay = openTransfer(v, "100");
+            down = serverFails(urls[2]);
+            ShadowToast.reset();
+            pay.findViewById(R.id.submittrans_btn).performClick();
+            waitFor("transfer error", () -> "Network Error".equals(ShadowToast.getTextOfLatestToast()));
+            assertTrue(pay.findViewById(R.id.submittrans_btn).isEnabled());   // may be sent again
+            down.run();
+            down = serverFails(urls[1]);
+            ShadowToast.reset();
+            type(pay, R.id.tranfer_amt, "200");
+            pay.findViewById(R.id.confm_btn).performClick();
+            waitFor("charge error", () -> "Network Error".equals(ShadowToast.getTextOfLatestToast()));
+            assertTrue(pay.findViewById(R.id.confm_btn).isEnabled());          // may be asked again
+        } finally {
+            down.run();
+        }
+    }
+
+    @Test
     public void wrongCodesAreRefused() {
         MainActivity main = login("R1001", "ret123");
         menu(main, R.id.menu_dmt);

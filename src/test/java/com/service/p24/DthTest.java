@@ -84,6 +84,28 @@ public class DthTest extends AppTest {
         assertTrue(form.isShowing());
         assertNotEquals("success", ShadowToast.getTextOfLatestToast());
         assertEquals("Insufficient balance in main wallet", ShadowToast.getTextOfLatestToast());
+        form.dismiss();
+
+        // No answer for a booking, or for the package list: told, and the form stays open.
+        Runnable down = serverFails(Config.DTH_BOOKING_CONFIRM);
+        try {
+            Dialog again = book(list, 0, "Hotel Sagar", "9823077889", "1 Station Road, Pune", "411001");
+            waitFor("booking error", () -> "Network Error".equals(ShadowToast.getTextOfLatestToast()));
+            assertTrue(again.isShowing());
+            again.dismiss();
+        } finally {
+            down.run();
+        }
+        shown(main).getView().findViewById(R.id.back_fragment).performClick();
+        assertTrue(shown(main) instanceof Home);
+        down = serverFails(Config.DTH_BOOKING_LIST);
+        try {
+            ShadowToast.reset();
+            tap((RecyclerView) main.findViewById(R.id.item_list), 6);
+            waitFor("list error", () -> ShadowToast.showedToast("Network Error"));   // among the screen's own toasts
+        } finally {
+            down.run();
+        }
         assertEquals(before, ravi.wallet(Store.MAIN), 0.001);
         assertEquals(booked, Dth.bookings.size());
     }

@@ -107,6 +107,14 @@ public class PackageTest extends AppTest {
         assertFalse(r2.packages.containsKey("DMT"));
         assertEquals(count - 2, packs.getAdapter().getItemCount());
         for (int i = 0; i < count - 2; i++) assertFalse(texts(row(packs, i)).contains("PKT"));
+        Runnable down = serverFails(Config.PACKAGE_DELETE);   // no answer: told, the row stays
+        try {
+            row(packs, 0).findViewById(R.id.delete_btn).performClick();
+            waitFor("delete error", () -> "Network Error".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals(count - 2, packs.getAdapter().getItemCount());
+        } finally {
+            down.run();
+        }
         assertTrue(texts(row(assigns, position(assigns, "User Id : R1002\n", "Service Type: DMT"))).contains("Package Name : \n"));
     }
 
@@ -147,6 +155,32 @@ public class PackageTest extends AppTest {
             settle();
             assertTrue(again.isShowing());
             again.dismiss();
+
+            // No answer for the package list, then none for the submit: each is told.
+            Runnable down = serverFails(Config.ASSIGN_PACKAGE_SELECTE_DATE);
+            try {
+                row(assigns, p).findViewById(R.id.view_btn).performClick();
+                waitFor("list error", () -> "Network Error".equals(ShadowToast.getTextOfLatestToast()));
+                ShadowDialog.getLatestDialog().dismiss();
+            } finally {
+                down.run();
+            }
+            down = serverFails(Config.EDIT_ASSIGN_PACKAGE);
+            try {
+                row(assigns, p).findViewById(R.id.view_btn).performClick();
+                Dialog third = ShadowDialog.getLatestDialog();
+                Spinner choices = third.findViewById(R.id.spnOperatorPackage);
+                waitFor("package choices", () -> choices.getAdapter() != null);
+                choices.setSelection(1);
+                shadowOf(Looper.getMainLooper()).idle();
+                ShadowToast.reset();
+                third.findViewById(R.id.sub_btn).performClick();
+                waitFor("submit error", () -> "Network Error".equals(ShadowToast.getTextOfLatestToast()));
+                assertTrue(third.isShowing());
+                third.dismiss();
+            } finally {
+                down.run();
+            }
 
             MainActivity retailer = login("R1002", "ret456");
             RecyclerView list = openMyPackage(retailer);

@@ -154,6 +154,13 @@ public class ProfileTest extends AppTest {
         View reloaded = list(v, 1).getChildAt(0);
         assertEquals("Solved", ((Spinner) reloaded.findViewById(R.id.spnOperatorcomissiontype)).getSelectedItem());
         assertEquals("Refund sent to the customer", text(reloaded, R.id.uplineNotes));
+        Runnable down = serverFails(Config.REPORT_COMPLAIN_DOWNLINE_UPDATE);   // no answer: told
+        try {
+            reloaded.findViewById(R.id.update_btn).performClick();
+            waitFor("update error", () -> "Network Error".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            down.run();
+        }
 
         retailer = login("R1001", "ret123");
         profile(retailer, "Ravi Kumar");

@@ -102,6 +102,15 @@ public class RechargeTest extends AppTest {
         tap(list, 0);
         assertFalse(offers.isShowing());
         assertEquals("265", text(form, R.id.amt_text));
+
+        Runnable down = serverFails(Config.MOBILIE_MPLAN_ROFFER);   // no answer: the progress closes
+        try {
+            form.findViewById(R.id.offer).performClick();
+            waitFor("network error", () -> "Network Error".equals(ShadowToast.getTextOfLatestToast()));
+            assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof SimpleArcDialog && d.isShowing()));
+        } finally {
+            down.run();
+        }
     }
 
     @Test
@@ -117,6 +126,18 @@ public class RechargeTest extends AppTest {
         assertEquals("Failed", lastRecharge("R1001").status);
         assertEquals(before, u.wallet(Store.MAIN), 0.001);
         okGoesHomeWithBalance(main, d, u);
+
+        // No answer: told, and Recharge can be tapped again.
+        View again = openMobile(main);
+        select(again, R.id.spnCircle, 2);
+        Runnable down = serverFails(Config.MOBILE_PREPAID_RECHARGE_SUBMIT);
+        try {
+            submit(again, NUMBER, "10");
+            waitFor("network error", () -> "Network Error".equals(ShadowToast.getTextOfLatestToast()));
+            assertTrue(again.findViewById(R.id.recharge_btn).isEnabled());
+        } finally {
+            down.run();
+        }
     }
 
     @Test

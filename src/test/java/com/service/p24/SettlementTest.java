@@ -109,6 +109,13 @@ public class SettlementTest extends AppTest {
         assertEquals(SweetAlertDialog.ERROR_TYPE, ((SweetAlertDialog) dialogAfter(v.findViewById(R.id.aeps_pay))).getAlertType());
         assertEquals(settled, u.wallet(Store.SETTLEMENT), 0.001);
         assertEquals(entries, store.ledgerOf("D1001").size());
+        Runnable down = serverFails(Config.ADD_TRANSFER_BALANCE_SETTLEMENT_WALLET);   // no answer: told
+        try {
+            v.findViewById(R.id.mpos_pay).performClick();
+            waitFor("network error", () -> "Network Error".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            down.run();
+        }
     }
 
     @Test

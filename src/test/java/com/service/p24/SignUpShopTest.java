@@ -101,6 +101,16 @@ public class SignUpShopTest extends AppTest {
         assertEquals("alreadyexsist", submit(again, "9811100001").getTitleText());
         SignUp third = openSignUp();
         assertEquals("alreadyexsist", submit(third, "9800000003").getTitleText());
+        Runnable down = serverFails(Config.SIGNUP);   // no answer: told
+        try {
+            SignUp fourth = openSignUp();
+            fill(fourth.getWindow().getDecorView(), SIGNUP_FIELDS, "Kiran Rao", "Rao Mobiles", "9811100002",
+                    "kiran@example.com", "7 Market Road", "560001", "Karnataka", "Bengaluru");
+            fourth.findViewById(R.id.signup_btn).performClick();
+            waitFor("sign-up error", () -> "Network Error".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            down.run();
+        }
         assertEquals(before + 1, Registration.applicants.size());
     }
 
