@@ -242,10 +242,33 @@ public class DmtTest extends AppTest {
         reg.findViewById(R.id.submitt_btn).performClick();
         assertEquals("Please, Input Data ", ShadowToast.getTextOfLatestToast());
 
+        Runnable registration = serverFails(Config.DMT_CUSTPMER_REGISTRATION);
+        try {
+            menu(main, R.id.menu_dmt);
+            View form = tab(main, CustomerDmtRegistration.class).getView();
+            fillRegistration(form, "9811100072", "123456", "Asha", "Pillai");
+            form.findViewById(R.id.submitt_btn).performClick();
+            waitFor("registration error", () -> "Network Error".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            registration.run();
+        }
+
         View v = customerWithBene(main, "9811100071", "Asha Pillai", "60012349999");
         String[] urls = {Config.DMT_GET_BENEFICIARY_BANK_LIST, Config.DMR_CHARGE_CHECK, Config.DMT_MONEY_TRANSFER};
-        Runnable down = serverFails(urls[0]);
+        Runnable down = serverFails(Config.DMT_NEW_ADD_BENEFICIARY);
         try {
+            Dialog add = openAddBene(v);
+            type(add, R.id.bene_n, "Ravi Menon");
+            type(add, R.id.bene_ac_no, "60012348888");
+            type(add, R.id.bene_ifsc, "SBIN0006001");
+            type(add, R.id.bene_mob_no, "9822260012");
+            add.findViewById(R.id.submitbene_btn).performClick();
+            waitFor("beneficiary error", () -> "Network Error".equals(ShadowToast.getTextOfLatestToast()));
+            assertTrue(add.isShowing());
+            add.dismiss();
+            down.run();
+            ShadowToast.reset();
+            down = serverFails(urls[0]);
             v.findViewById(R.id.add_bene_btn).performClick();
             waitFor("banks error", () -> "Network Error".equals(ShadowToast.getTextOfLatestToast()));
             ShadowDialog.getLatestDialog().dismiss();
