@@ -48,24 +48,14 @@ public class PackageTest extends AppTest {
 
     @Test
     public void viewDetailsThenDeleteAPackageUsersStillHave() {
-        Store.Package pk = new Store.Package();
-        pk.id = "PKT1";
-        pk.name = "Test DMT";
-        pk.serviceType = "DMT";
-        pk.ownerId = "D1001";
-        pk.date = store.now();
+        Store.Package pk = dmtPackage("PKT1", "Test DMT");
         Store.PackageRow r = new Store.PackageRow();
         r.service = "DMT";
         r.serviceProvider = "All";
         r.commission = "7";
         r.commissionType = "Flat";
         pk.rows.add(r);
-        Store.Package unused = new Store.Package();
-        unused.id = "PKT2";
-        unused.name = "Test DMT 2";
-        unused.serviceType = "DMT";
-        unused.ownerId = "D1001";
-        unused.date = store.now();
+        Store.Package unused = dmtPackage("PKT2", "Test DMT 2");
         Store.User r2 = store.user("R1002");
         synchronized (store) {
             store.packages.put(unused.id, unused);
@@ -192,6 +182,17 @@ public class PackageTest extends AppTest {
                 r2.packages.put("Recharge", before);
             }
         }
+    }
+
+    /** A new DMT package of the distributor D1001, with no rows. */
+    private Store.Package dmtPackage(String id, String name) {
+        Store.Package pk = new Store.Package();
+        pk.id = id;
+        pk.name = name;
+        pk.serviceType = "DMT";
+        pk.ownerId = "D1001";
+        pk.date = store.now();
+        return pk;
     }
 
     private static RecyclerView openMyPackage(MainActivity main) {
