@@ -254,7 +254,6 @@ public class DmtTest extends AppTest {
         }
 
         View v = customerWithBene(main, "9811100071", "Asha Pillai", "60012349999");
-        String[] urls = {Config.DMT_GET_BENEFICIARY_BANK_LIST, Config.DMR_CHARGE_CHECK, Config.DMT_MONEY_TRANSFER};
         Runnable down = serverFails(Config.DMT_NEW_ADD_BENEFICIARY);
         try {
             Dialog add = openAddBene(v);
@@ -268,19 +267,19 @@ public class DmtTest extends AppTest {
             add.dismiss();
             down.run();
             ShadowToast.reset();
-            down = serverFails(urls[0]);
+            down = serverFails(Config.DMT_GET_BENEFICIARY_BANK_LIST);
             v.findViewById(R.id.add_bene_btn).performClick();
             waitFor("banks error", () -> "Network Error".equals(ShadowToast.getTextOfLatestToast()));
             ShadowDialog.getLatestDialog().dismiss();
             down.run();
             Dialog pay = openTransfer(v, "100");
-            down = serverFails(urls[2]);
+            down = serverFails(Config.DMT_MONEY_TRANSFER);
             ShadowToast.reset();
             pay.findViewById(R.id.submittrans_btn).performClick();
             waitFor("transfer error", () -> "Network Error".equals(ShadowToast.getTextOfLatestToast()));
             assertTrue(pay.findViewById(R.id.submittrans_btn).isEnabled());   // may be sent again
             down.run();
-            down = serverFails(urls[1]);
+            down = serverFails(Config.DMR_CHARGE_CHECK);
             ShadowToast.reset();
             type(pay, R.id.tranfer_amt, "200");
             pay.findViewById(R.id.confm_btn).performClick();

@@ -90,10 +90,7 @@ public class SubscriptionAdapter extends RecyclerView.Adapter<SubscriptionAdapte
                 Integer pos=(Integer)holder.selected_option.getTag();
                 // A click records the row as selected; as the radio button stays checked when
                 // clicked again, so does the model.
-                if(subscriptionModels.get(pos).getSelected()){
-                    subscriptionModels.get(pos).setSelected(true);
-                }else{
-                    subscriptionModels.get(pos).setSelected(true);                }
+                subscriptionModels.get(pos).setSelected(true);
             }
         });
 

@@ -300,7 +300,7 @@ public class AepsSettelmentRequest extends Fragment {
                                     public void onError(ANError anError) {
                                         if (getView() == null) return;
                                         submit_btn.setEnabled(true);
-                                        if (getActivity() != null) Toast.makeText(getActivity(), "Network Error", Toast.LENGTH_SHORT).show();
+                                        Toast.makeText(getActivity(), "Network Error", Toast.LENGTH_SHORT).show();
                                     }
                                 });
 
@@ -353,7 +353,7 @@ public class AepsSettelmentRequest extends Fragment {
                                 public void onError(ANError anError) {
                                     if (getView() == null) return;
                                     submit_btn.setEnabled(true);
-                                    if (getActivity() != null) Toast.makeText(getActivity(), "Network Error", Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(getActivity(), "Network Error", Toast.LENGTH_SHORT).show();
                                 }
                             });
                 }

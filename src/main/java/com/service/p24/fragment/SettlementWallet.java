@@ -59,8 +59,8 @@ public class SettlementWallet extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The receiver is registered in onCreate rather than onCreateView, so it is tied to the
-        // fragment instance, not to each inflated view, and unregistered in onDestroy. LocalBroadcastManager only delivers
-        // broadcasts sent from inside this app's process.
+        // fragment instance, not to each inflated view, and unregistered in onDestroy.
+        // LocalBroadcastManager only delivers broadcasts sent from inside this app's process.
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver(
                 mMessageReceiver, new IntentFilter("message_subject_intent"));
     }
