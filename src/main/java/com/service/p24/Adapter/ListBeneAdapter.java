@@ -123,8 +123,8 @@ public class ListBeneAdapter extends RecyclerView.Adapter<ListBeneAdapter.MyView
 
         // Preferences are fetched on every bind. The click handlers below read from these fields
         // when they run.
-        prefs_register = context.getSharedPreferences("Register Details", 0);
-        dmt_customerDetails = context.getSharedPreferences("DMT_CUSTOMER_DETAILS", 0);
+        prefs_register = context.getSharedPreferences("Register Details", Context.MODE_PRIVATE);
+        dmt_customerDetails = context.getSharedPreferences("DMT_CUSTOMER_DETAILS", Context.MODE_PRIVATE);
 
 
         // The model is captured as final, so the handlers read the beneficiary that was bound to
