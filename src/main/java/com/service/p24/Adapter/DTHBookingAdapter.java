@@ -34,8 +34,8 @@ public class DTHBookingAdapter extends RecyclerView.Adapter<DTHBookingAdapter.My
 
     Context context;
     /**
-     * Shared by every row, so only the dialog opened most recently is the one dismissed when a
-     * booking response arrives.
+     * Shared by every row; sendDTHBooking takes the dialog held here when OK is tapped, and that
+     * dialog is the one dismissed when its booking succeeds.
      */
     Dialog viwdialog;
 

@@ -46,8 +46,8 @@ public class DownlineComplinUpdateAdapter extends RecyclerView.Adapter<DownlineC
      */
     String u_id, log_code, txnId, upLinenote;
     /**
-     * status is written by whichever row's spinner fired last, so an update sends that value, not
-     * necessarily the one shown on the clicked row.
+     * status is written by whichever row's spinner fired last; the update click sets it again from
+     * the clicked row's spinner, so an update sends the value shown on that row.
      */
     String cuurentdate, amt, pref, status;
     String packagid;

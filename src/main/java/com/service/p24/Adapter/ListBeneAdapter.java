@@ -513,7 +513,7 @@ public class ListBeneAdapter extends RecyclerView.Adapter<ListBeneAdapter.MyView
 
                             // Only on success is the confirm button hidden and the total section
                             // revealed. This is the state the text watcher resets when the amount
-                            // is cleared.
+                            // changes.
                             if (response.getString("status").equals("success")){
 
                                 confm_btn.setEnabled(true);
