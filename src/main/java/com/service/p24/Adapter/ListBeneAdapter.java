@@ -500,11 +500,11 @@ public class ListBeneAdapter extends RecyclerView.Adapter<ListBeneAdapter.MyView
      * Asks the server for the charge and total for the amount. Results go into whichever dialog
      * the fields currently point to.
      */
-    private void getCharge(String chrg) {
+    private void getCharge(String amount) {
         AndroidNetworking.post(Config.DMR_CHARGE_CHECK)
                 .addBodyParameter("UserId",u_id)
                 .addBodyParameter("LoginCode",log_code)
-                .addBodyParameter("dmtAmt",chrg)
+                .addBodyParameter("dmtAmt",amount)
                 .setPriority(Priority.HIGH).build()
                 .getAsJSONObject(new JSONObjectRequestListener() {
                     @Override

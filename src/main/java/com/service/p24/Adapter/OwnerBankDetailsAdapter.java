@@ -183,8 +183,8 @@ public class OwnerBankDetailsAdapter extends RecyclerView.Adapter<OwnerBankDetai
                         try {
                             // Any status other than "success", or a missing key that throws
                             // JSONException, is shown to the user.
-                            String errrorMsg = response.getString("status");
-                            if (errrorMsg.equals("success")) {
+                            String status = response.getString("status");
+                            if (status.equals("success")) {
                                 viwdialog.dismiss();
                                 Toast.makeText(context, "Update Your Details", Toast.LENGTH_LONG).show();
                                 // Local broadcast "message_bank_intent" tells listeners in the app
@@ -194,7 +194,7 @@ public class OwnerBankDetailsAdapter extends RecyclerView.Adapter<OwnerBankDetai
                                 intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                                 LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
                             } else {
-                                Toast.makeText(context, response.optString("statusMsg", errrorMsg), Toast.LENGTH_LONG).show();
+                                Toast.makeText(context, response.optString("statusMsg", status), Toast.LENGTH_LONG).show();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
