@@ -278,7 +278,7 @@ public class UPIManagement2 extends Fragment {
                                         String response2 = response.getString("apiStatus");
                                         if (response2.equals("SUCCESS")) {
                                             dialog.dismiss();
-new SweetAlertDialog(getActivity(), 2)
+new SweetAlertDialog(getActivity(), SweetAlertDialog.SUCCESS_TYPE)
                      .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                 @Override
                                 public void onClick(SweetAlertDialog sDialog) {
@@ -335,7 +335,7 @@ new SweetAlertDialog(getActivity(), 2)
                                         String response2 = response.getString("apiStatus");
                                         if (response2.equals("SUCCESS")) {
                                             dialog.dismiss();
-                                            new SweetAlertDialog(getActivity(), 2)
+                                            new SweetAlertDialog(getActivity(), SweetAlertDialog.SUCCESS_TYPE)
                                                     .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                                         @Override
                                                         public void onClick(SweetAlertDialog sDialog) {
@@ -390,7 +390,7 @@ new SweetAlertDialog(getActivity(), 2)
                                         String response2 = response.getString("apiStatus");
                                         if (response2.equals("SUCCESS")) {
                                             dialog.dismiss();
-                                            new SweetAlertDialog(getActivity(), 2)
+                                            new SweetAlertDialog(getActivity(), SweetAlertDialog.SUCCESS_TYPE)
                                                     .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                                         @Override
                                                         public void onClick(SweetAlertDialog sDialog) {
@@ -445,7 +445,7 @@ new SweetAlertDialog(getActivity(), 2)
                                         String response2 = response.getString("apiStatus");
                                         if (response2.equals("SUCCESS")) {
                                             dialog.dismiss();
-                                            new SweetAlertDialog(getActivity(), 2)
+                                            new SweetAlertDialog(getActivity(), SweetAlertDialog.SUCCESS_TYPE)
                                                     .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                                         @Override
                                                         public void onClick(SweetAlertDialog sDialog) {

@@ -73,7 +73,7 @@ public class WalletHome extends Fragment {
 
         // All session values come from the "Register Details" preferences. A missing key yields
         // "", so the requests below then send empty UserId and LoginCode values.
-        prefs_register = getActivity().getSharedPreferences("Register Details", 0);
+        prefs_register = getActivity().getSharedPreferences("Register Details", Context.MODE_PRIVATE);
         userName = prefs_register.getString("USER_NAME", "");
 
         Login_name = prefs_register. getString("LOGIN_NAME", "");
