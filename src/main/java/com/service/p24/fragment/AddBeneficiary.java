@@ -63,7 +63,7 @@ public class AddBeneficiary extends Fragment {
     String u_id, log_code, amt, cust_mobile;
     String cuurentdate, pref;
 
-    ArrayList<SpinnerBankDmtModel> circleModels = new ArrayList<>();
+    ArrayList<SpinnerBankDmtModel> bankModels = new ArrayList<>();
     SpinnerBmtBankAdapter spinnerBmtBankAdapter;
     private Spinner spnBankType;
     double selectedBank;
@@ -131,16 +131,16 @@ public class AddBeneficiary extends Fragment {
                             // The list is cleared before it is refilled, because the adapter is
                             // rebuilt every time the dialog opens. Without the clear, each reopen
                             // would append another copy of every bank.
-                            circleModels.clear();
+                            bankModels.clear();
                             for (int i = 0; i < response.length(); i++) {
                                 JSONObject jsonObject = response.getJSONObject(i);
-                                SpinnerBankDmtModel spinnerStateModel = new SpinnerBankDmtModel();
-                                spinnerStateModel.setBankname(jsonObject.getString("bankname"));
-                                spinnerStateModel.setBankid(jsonObject.getDouble("bankid"));
-                                circleModels.add(spinnerStateModel);
+                                SpinnerBankDmtModel spinnerBankModel = new SpinnerBankDmtModel();
+                                spinnerBankModel.setBankname(jsonObject.getString("bankname"));
+                                spinnerBankModel.setBankid(jsonObject.getDouble("bankid"));
+                                bankModels.add(spinnerBankModel);
                             }
                             spinnerBmtBankAdapter = new SpinnerBmtBankAdapter(getActivity(),
-                                    android.R.layout.simple_spinner_dropdown_item, circleModels);
+                                    android.R.layout.simple_spinner_dropdown_item, bankModels);
                             spnBankType.setAdapter(spinnerBmtBankAdapter);
                             spinnerBmtBankAdapter.notifyDataSetChanged();
 

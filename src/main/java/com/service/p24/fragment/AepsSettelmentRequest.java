@@ -44,7 +44,7 @@ public class AepsSettelmentRequest extends Fragment {
     private EditText amount_input,amount_settelement,amount_settelement_total,bank_name_details,mobile_bank,email_bank;
     private EditText ac_no_bank,ac_name_bank,ac_ifsc_bank,ac_branch_bank;
     private Button submit_btn,update_bank,update,confirm_btn;
-    String u_id, log_code,amt,mainwallet,ecomwallet,string_eligible,RadioSelected;
+    String u_id, log_code,amt,mainwallet,settleWallet,string_eligible,RadioSelected;
     LinearLayout layout_eligible,settlement_chrg_layout,settlement_total_layout;
     CardView bank_details;
     SharedPreferences prefs_register;
@@ -378,7 +378,7 @@ public class AepsSettelmentRequest extends Fragment {
                         try {
                             if (response.getString("status").equals("success")) {
                                  mainwallet = response.getString("MainWallet");
-                                 ecomwallet = response.getString("SettlementWallet");
+                                 settleWallet = response.getString("SettlementWallet");
 
 
 
@@ -409,7 +409,7 @@ public class AepsSettelmentRequest extends Fragment {
                                     aeps_alocated_amount.setText("₹"+elgAmt);
                                 }
 
-                                aeps_wallet_amount.setText("₹"+ecomwallet);
+                                aeps_wallet_amount.setText("₹"+settleWallet);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();

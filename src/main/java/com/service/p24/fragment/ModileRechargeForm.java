@@ -84,9 +84,9 @@ public class ModileRechargeForm extends Fragment {
     @SuppressLint("StaticFieldLeak")
     private static String TAG = ModileRechargeForm.class.getSimpleName();
     String selectedOperator = "";
-    String selectedOperatorName = "";
+    String selectedCircle = "";
     String selectedOperatorPlan = "";
-    String mandetoryselectedOperator = "";
+    String mandetoryselectedCircle = "";
     String selectedOPS = "";
     Fragment fm;
     private String[] optCodes;
@@ -198,7 +198,7 @@ public class ModileRechargeForm extends Fragment {
                 rv_subcategory = (RecyclerView) dialog.findViewById(R.id.rv_subcategory);
 
                 dialog.show();
-                opTitle2.setText(selectedOperatorName);
+                opTitle2.setText(selectedCircle);
 
                 back2.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -388,7 +388,7 @@ public class ModileRechargeForm extends Fragment {
                     Toast.makeText(getActivity(), "Not Less Than 10 Digits", Toast.LENGTH_LONG).show();
                     recharge_btn.setEnabled(true);
                 }
-                else if (mandetoryselectedOperator.equals("")) {
+                else if (mandetoryselectedCircle.equals("")) {
                     Toast.makeText(getActivity(), "Circle Field Is Required",Toast.LENGTH_LONG).show();
                     recharge_btn.setEnabled(true);
                 }
@@ -396,7 +396,7 @@ public class ModileRechargeForm extends Fragment {
 
                     // Argument order matters here: the circle's getValue2 goes into mob_circle
                     // ("mCircle"), and the operator's getValue goes into optValue ("operator").
-                    getRecharge(u_id, log_code, mobile_number, mandetoryselectedOperator, rech_amt,selectedOperator);
+                    getRecharge(u_id, log_code, mobile_number, mandetoryselectedCircle, rech_amt,selectedOperator);
                     recharge_btn.setBackgroundResource(R.drawable.geen_backround);
                 }
             }
@@ -552,7 +552,7 @@ public class ModileRechargeForm extends Fragment {
 
     /**
      * Loads the circle list into spnCircle in the same way as the operator list. Selecting a
-     * circle fills selectedOperatorName and mandetoryselectedOperator.
+     * circle fills selectedCircle and mandetoryselectedCircle.
      */
     private void getCircleList(String user_id, String login_code) {
         AndroidNetworking.post(Config.MPLAN_CIRCLE_FILTER)
@@ -586,8 +586,8 @@ public class ModileRechargeForm extends Fragment {
                                         // getValue feeds the plan request's "circle" field and the
                                         // plan dialog title. getValue2 is the value required
                                         // before recharging.
-                                        selectedOperatorName = myModel.getValue();
-                                        mandetoryselectedOperator = myModel.getValue2();
+                                        selectedCircle = myModel.getValue();
+                                        mandetoryselectedCircle = myModel.getValue2();
                                     }
 
                                     @Override
@@ -905,8 +905,8 @@ public class ModileRechargeForm extends Fragment {
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("operator",selectedOperatorPlan);
                 params.put("Mobile",txtSearch.getText().toString());
-                params.put("plan",cricke);
-                params.put("circle",selectedOperatorName);
+                params.put("plan",plan);
+                params.put("circle",selectedCircle);
                 return params;
             }
 

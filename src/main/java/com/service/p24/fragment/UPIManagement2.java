@@ -275,8 +275,8 @@ public class UPIManagement2 extends Fragment {
                                 @Override
                                 public void onResponse(JSONObject response) {
                                     try {
-                                        String response2 = response.getString("apiStatus");
-                                        if (response2.equals("SUCCESS")) {
+                                        String apiStatus = response.getString("apiStatus");
+                                        if (apiStatus.equals("SUCCESS")) {
                                             dialog.dismiss();
 new SweetAlertDialog(getActivity(), SweetAlertDialog.SUCCESS_TYPE)
                      .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
@@ -299,7 +299,7 @@ new SweetAlertDialog(getActivity(), SweetAlertDialog.SUCCESS_TYPE)
                                             amount.getText().clear();
 
                                             dialog.dismiss();
-                                            Toast.makeText(getActivity(), "UPI Payment" + response2, Toast.LENGTH_SHORT).show();
+                                            Toast.makeText(getActivity(), "UPI Payment" + apiStatus, Toast.LENGTH_SHORT).show();
                                         }
 
                                     } catch (JSONException e) {
@@ -332,8 +332,8 @@ new SweetAlertDialog(getActivity(), SweetAlertDialog.SUCCESS_TYPE)
                                 @Override
                                 public void onResponse(JSONObject response) {
                                     try {
-                                        String response2 = response.getString("apiStatus");
-                                        if (response2.equals("SUCCESS")) {
+                                        String apiStatus = response.getString("apiStatus");
+                                        if (apiStatus.equals("SUCCESS")) {
                                             dialog.dismiss();
                                             new SweetAlertDialog(getActivity(), SweetAlertDialog.SUCCESS_TYPE)
                                                     .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
@@ -354,7 +354,7 @@ new SweetAlertDialog(getActivity(), SweetAlertDialog.SUCCESS_TYPE)
                                             amount.getText().clear();
 
                                             dialog.dismiss();
-                                            Toast.makeText(getActivity(), "UPI Payment" + response2, Toast.LENGTH_SHORT).show();
+                                            Toast.makeText(getActivity(), "UPI Payment" + apiStatus, Toast.LENGTH_SHORT).show();
                                         }
 
                                     } catch (JSONException e) {
@@ -387,8 +387,8 @@ new SweetAlertDialog(getActivity(), SweetAlertDialog.SUCCESS_TYPE)
                                 @Override
                                 public void onResponse(JSONObject response) {
                                     try {
-                                        String response2 = response.getString("apiStatus");
-                                        if (response2.equals("SUCCESS")) {
+                                        String apiStatus = response.getString("apiStatus");
+                                        if (apiStatus.equals("SUCCESS")) {
                                             dialog.dismiss();
                                             new SweetAlertDialog(getActivity(), SweetAlertDialog.SUCCESS_TYPE)
                                                     .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
@@ -409,7 +409,7 @@ new SweetAlertDialog(getActivity(), SweetAlertDialog.SUCCESS_TYPE)
                                             amount.getText().clear();
 
                                             dialog.dismiss();
-                                            Toast.makeText(getActivity(), "UPI Payment" + response2, Toast.LENGTH_SHORT).show();
+                                            Toast.makeText(getActivity(), "UPI Payment" + apiStatus, Toast.LENGTH_SHORT).show();
                                         }
 
                                     } catch (JSONException e) {
@@ -442,8 +442,8 @@ new SweetAlertDialog(getActivity(), SweetAlertDialog.SUCCESS_TYPE)
                                 @Override
                                 public void onResponse(JSONObject response) {
                                     try {
-                                        String response2 = response.getString("apiStatus");
-                                        if (response2.equals("SUCCESS")) {
+                                        String apiStatus = response.getString("apiStatus");
+                                        if (apiStatus.equals("SUCCESS")) {
                                             dialog.dismiss();
                                             new SweetAlertDialog(getActivity(), SweetAlertDialog.SUCCESS_TYPE)
                                                     .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
@@ -464,7 +464,7 @@ new SweetAlertDialog(getActivity(), SweetAlertDialog.SUCCESS_TYPE)
                                             amount.getText().clear();
 
                                             dialog.dismiss();
-                                            Toast.makeText(getActivity(), "UPI Payment" + response2, Toast.LENGTH_SHORT).show();
+                                            Toast.makeText(getActivity(), "UPI Payment" + apiStatus, Toast.LENGTH_SHORT).show();
                                         }
 
                                     } catch (JSONException e) {
@@ -494,8 +494,8 @@ new SweetAlertDialog(getActivity(), SweetAlertDialog.SUCCESS_TYPE)
                     @Override
                     public void onResponse(JSONObject response) {
                         try {
-                            String response2 = response.getString("status");
-                            if (response2.equals("success")){
+                            String status = response.getString("status");
+                            if (status.equals("success")){
                                 mainwallet = response.getString("MainWallet");
                                 ecomwallet = response.getString("ShoppingWallet");
 
