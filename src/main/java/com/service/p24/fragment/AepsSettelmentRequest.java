@@ -383,11 +383,9 @@ public class AepsSettelmentRequest extends Fragment {
 
 
                                 // Reads the balance again with getInt, so a fractional balance is
-                                // truncated. For example, 1234.75 gives i = 1234, while line 349
-                                // shows the untruncated "1234.75" string.
-                                double intaeps =  response.getInt("SettlementWallet");
-                                Double newData = new Double(intaeps);
-                                int i = newData.intValue();
+                                // truncated. For example, 1234.75 gives i = 1234, while
+                                // aeps_wallet_amount shows the untruncated "1234.75" string.
+                                int i = response.getInt("SettlementWallet");
                                 // Stored in a field because the submit handler and the amount
                                 // TextWatcher both compare against this value later.
                                 string_eligible = response.getString("SettlementEligibleAmount");

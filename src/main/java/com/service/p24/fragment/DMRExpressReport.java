@@ -213,7 +213,7 @@ public class DMRExpressReport extends Fragment {
                                         // DecimalFormat's default half-even rounding. The string
                                         // from df.format uses a dot whatever the device locale, so
                                         // parseDouble can read it back.
-                                        tot = Double.parseDouble(df.format(Double.parseDouble(String.valueOf(total))));
+                                        tot = Double.parseDouble(df.format(total));
                                     }
                                     dmrExpressModels.add(rechargeHistoryModel);
                                 }
@@ -292,7 +292,7 @@ public class DMRExpressReport extends Fragment {
                                         DecimalFormat df = new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US));
                                         // Rounds the running sum to at most two decimals for
                                         // display, as in getDmrTrport.
-                                        tot = Double.parseDouble(df.format(Double.parseDouble(String.valueOf(total))));
+                                        tot = Double.parseDouble(df.format(total));
                                     }
                                     dmrExpressModels.add(rechargeHistoryModel);
                                 }

@@ -1490,7 +1490,6 @@ public class Home extends Fragment {
                                     // Slides are appended. A second call to this method would add
                                     // the whole set again after the existing slides.
                                     banner_slider.addSlider(textSliderView);
-                                    String s = (String) textSliderView.getBundle().get("extra");
                                     textSliderView.setOnSliderClickListener(new BaseSliderView.OnSliderClickListener() {
                                         @Override
                                         public void onSliderClick(BaseSliderView slider) {

@@ -810,8 +810,7 @@ public class ModileRechargeForm extends Fragment {
                     public void onResponse(JSONObject response) {
                         try {
 
-                            String optPlan = response.getString("mplan");
-                            selectedOperatorPlan = optPlan;
+                            selectedOperatorPlan = response.getString("mplan");
 
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -836,8 +835,6 @@ public class ModileRechargeForm extends Fragment {
         mDialog.show();
         // A later tab's request replaces mDialog; each reply closes its own.
         final SimpleArcDialog planDialog = mDialog;
-      // The parameter is copied to a final local so the anonymous request's getParams can read it.
-      final String cricke = plan;
 
 
         RequestQueue queue = Volley.newRequestQueue(getActivity());

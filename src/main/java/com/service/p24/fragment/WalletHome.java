@@ -361,7 +361,6 @@ public class WalletHome extends Fragment {
                                     //add your extra information
                                     textSliderView.bundle(new Bundle());
                                     banner_slider.addSlider(textSliderView);
-                                    String s = (String) textSliderView.getBundle().get("extra");
 
                                     textSliderView.setOnSliderClickListener(new BaseSliderView.OnSliderClickListener() {
                                         @Override
