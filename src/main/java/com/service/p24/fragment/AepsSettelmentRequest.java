@@ -237,7 +237,8 @@ public class AepsSettelmentRequest extends Fragment {
             @Override
             public void onClick(View view) {
                 // Disabled for the duration of the request to block duplicate settlement posts. It
-                // is re-enabled only in the success or "else" paths of onResponse.
+                // is re-enabled in the success or "else" paths of onResponse, in onError, and when
+                // no option has been chosen.
                 submit_btn.setEnabled(false);
                 amt =amount_input.getText().toString();
 

@@ -11,8 +11,8 @@ import androidx.fragment.app.FragmentTransaction;
 import com.service.p24.R;
 
 /**
- * The result dialogs of the added forms: sucess_dialog or fail_dialog with the given words; OK
- * closes it.
+ * The result dialogs of AddFundRequest, FundTransfer, Googleplayrecharge and MPOS: sucess_dialog
+ * or fail_dialog with the given words; OK closes it.
  */
 final class ResultDialog {
 
