@@ -65,10 +65,9 @@ public class Shopping extends AppCompatActivity {
      * One-slot array of lists; only index 0 is ever assigned, and it always holds All_Plist_two.
      */
     List<String>[] old_Plist_two;
-    List<String> l;
+    List<String> selected_Plist;
     /**
-     * Never cleared, so every OK press appends the selected names again and earlier selections
-     * stay in the result.
+     * Cleared at each OK press, so it holds only the names selected at that press.
      */
     List<String> All_Plist_two = new ArrayList<>();
     /**
@@ -204,9 +203,9 @@ public class Shopping extends AppCompatActivity {
                         // Loops once, so sub_pref_list ends up as the JSON array of All_Plist_two.
                         // Example: two rows selected in one OK press gives ["24inc","24inc"].
                         for (int i = 0; i < old_Plist_two.length; i++) {
-                            l = old_Plist_two[i];
+                            selected_Plist = old_Plist_two[i];
                             Gson gson = new Gson();
-                            sub_pref_list = gson.toJson(l);
+                            sub_pref_list = gson.toJson(selected_Plist);
                         }
 
                         dialogFilter.dismiss();

@@ -90,8 +90,8 @@ public class SignUp extends AppCompatActivity {
         tr_con.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent gotofoget = new Intent(SignUp.this, PrivacyPolicy.class);
-                startActivity(gotofoget);
+                Intent gotoPrivacyPolicy = new Intent(SignUp.this, PrivacyPolicy.class);
+                startActivity(gotoPrivacyPolicy);
                 overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                 // finish() removes sign-up from the back stack, so returning from the policy
                 // screen does not come back here.
