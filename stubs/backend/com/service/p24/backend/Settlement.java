@@ -35,7 +35,7 @@ class Settlement {
     }
 
     static void register(Backend b) {
-        Settlement a = new Settlement(b.store());
+        Settlement settlement = new Settlement(b.store());
         Store s = b.store();
 
         // Moves the whole AEPS / micro ATM / Aadhaar Pay balance into the settlement wallet.
@@ -57,7 +57,7 @@ class Settlement {
 
         b.on("aeps_settel_charge", true, (p, u) -> {
             synchronized (s) {
-                double amt = Store.number(p.get("SettlementAmount")), charge = a.charge(p);
+                double amt = Store.number(p.get("SettlementAmount")), charge = settlement.charge(p);
                 if (amt <= 0) return json("status", "error", "statusMsg", "Enter a valid amount");
                 if (charge < 0) return json("status", "error", "statusMsg", "Select Bank or Wallet");
                 if (amt + charge > u.wallet(Store.SETTLEMENT)) {
@@ -71,10 +71,10 @@ class Settlement {
         // The bank path's failure text is custAlt; the wallet path's is status itself.
         b.on("balance_transfer_wallet_to_wallet", true, (p, u) -> {
             synchronized (s) {
-                double amt = Store.number(p.get("SettlementAmount")), charge = a.charge(p);
+                double amt = Store.number(p.get("SettlementAmount")), charge = settlement.charge(p);
                 boolean bank = "Settle to Bank".equals(p.get("SettlementType"));
                 String fail = null;
-                Bank to = bank ? a.last(u) : null;
+                Bank to = bank ? settlement.last(u) : null;
                 if (amt <= 0 || charge < 0) fail = "Invalid settlement request";
                 else if (bank && to == null) fail = "Add your settlement bank account first";
                 else if (bank && amt < u.settlementEligible) fail = "Minimum eligible amount Rs." + (long) u.settlementEligible;
@@ -93,7 +93,7 @@ class Settlement {
         b.on("api_aeps_dtails_bank", true, (p, u) -> {
             synchronized (s) {
                 List<Map<String, Object>> rows = new ArrayList<>();
-                for (Bank k : a.banks) {
+                for (Bank k : settlement.banks) {
                     if (k.userId.equals(u.id)) {
                         rows.add(json("id", k.id, "account_holder", k.account_holder, "account_no", k.account_no,
                                 "branch_name", k.branch_name, "bank_name", k.bank_name, "ifsc", k.ifsc,
@@ -108,11 +108,11 @@ class Settlement {
             synchronized (s) {
                 if (missing(p)) return json("status", "error", "statusMsg", "All fields are required");
                 Bank k = new Bank();
-                k.id = "SB" + (++a.bankCounter);
+                k.id = "SB" + (++settlement.bankCounter);
                 k.userId = u.id;
                 k.txnDateTime = s.now();
                 fill(k, p);
-                a.banks.add(k);
+                settlement.banks.add(k);
                 return json("status", "success", "statusMsg", "Bank Details Added");
             }
         });
@@ -120,7 +120,7 @@ class Settlement {
         // The settlement screen's update dialog and the bank list's edit dialog change the same accounts.
         Backend.Endpoint update = (p, u) -> {
             synchronized (s) {
-                for (Bank k : a.banks) {
+                for (Bank k : settlement.banks) {
                     if (k.userId.equals(u.id) && k.id.equals(p.get("editId"))) {
                         if (missing(p)) return json("status", "All fields are required");
                         fill(k, p);
