@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -57,7 +58,7 @@ public class DmtTest extends AppTest {
         noBene.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertEquals("Total Limit :₹25000.00", text(v, R.id.total_limit));
         assertEquals("Use Limit :₹0.00", text(v, R.id.use_limit));
-        assertEquals("Sunil Patil", main.getSharedPreferences("DMT_CUSTOMER_DETAILS", 0).getString("CUSTOMER_NAME", ""));
+        assertEquals("Sunil Patil", main.getSharedPreferences("DMT_CUSTOMER_DETAILS", Context.MODE_PRIVATE).getString("CUSTOMER_NAME", ""));
 
         Dialog add = openAddBene(v);
         add.findViewById(R.id.submitbene_btn).performClick();
@@ -383,7 +384,7 @@ public class DmtTest extends AppTest {
         type(bene, R.id.mobile_number, mobile);
         bene.findViewById(R.id.search_btn).performClick();
         waitFor("customer", () -> ShadowDialog.getLatestDialog() != before
-                || mobile.equals(bene.getContext().getSharedPreferences("DMT_CUSTOMER_DETAILS", 0).getString("CUSTOMER_MOBILE", "")));
+                || mobile.equals(bene.getContext().getSharedPreferences("DMT_CUSTOMER_DETAILS", Context.MODE_PRIVATE).getString("CUSTOMER_MOBILE", "")));
         idle();
     }
 

@@ -194,6 +194,4 @@ public class GooglePlayMposTest extends AppTest {
         menu(main, R.id.menu_home);
         assertTrue(shown(main) instanceof Home);
     }
-
-    /** Lays the list out and returns its row at position. */
 }

@@ -40,8 +40,6 @@ public class SignUpShopTest extends AppTest {
         return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
     }
 
-    /** Lays the list out and returns the row view at position. */
-
     private static void fill(View root, int[] ids, String... values) {
         for (int i = 0; i < ids.length; i++) {
             ((EditText) root.findViewById(ids[i])).setText(values[i]);

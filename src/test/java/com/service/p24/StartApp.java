@@ -31,7 +31,7 @@ public class StartApp extends AppTest {
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage("com.service.p24");
         System.out.println("Launcher: " + launch.getComponent().getClassName());
-        Login login = (Login) Robolectric.buildActivity(Login.class, launch).setup().get();
+        Login login = Robolectric.buildActivity(Login.class, launch).setup().get();
         ((EditText) login.findViewById(R.id.user_id)).setText("R1001");
         ((EditText) login.findViewById(R.id.password)).setText("ret123");
         screen(login, "login");
