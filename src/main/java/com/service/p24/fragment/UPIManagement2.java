@@ -522,15 +522,15 @@ new SweetAlertDialog(getActivity(), SweetAlertDialog.SUCCESS_TYPE)
                     @Override
                     public void onResponse(JSONObject response) {
                         try {
-                            String response2 = response.getString("BHIMUPI");
-                            String response3 = response.getString("GOOGLEPAY");
-                            String response4 = response.getString("PHONEPE");
-                            String response5 = response.getString("PAYTM");
+                            String bhimAddress = response.getString("BHIMUPI");
+                            String googleAddress = response.getString("GOOGLEPAY");
+                            String phonePeAddress = response.getString("PHONEPE");
+                            String paytmAddress = response.getString("PAYTM");
 
-                            BhimVPA= response2;
-                            googleVPA= response3;
-                            PhonePeVPA= response4;
-                            PaytmVPA=response5;
+                            BhimVPA= bhimAddress;
+                            googleVPA= googleAddress;
+                            PhonePeVPA= phonePeAddress;
+                            PaytmVPA=paytmAddress;
                          }  catch (JSONException e) {
                             e.printStackTrace();
                         }
