@@ -38,7 +38,6 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -99,20 +98,10 @@ public abstract class AppTest {
         Map<?, ?> routes = ReflectionHelpers.getField(backend, "routes");
         Object route = routes.get(url.substring(Config.BASE_URL.length()));
         Backend.Endpoint endpoint = ReflectionHelpers.getField(route, "endpoint");
-        answer(route, (params, user) -> {
+        ReflectionHelpers.setField(route, "endpoint", (Backend.Endpoint) (params, user) -> {
             throw new IllegalStateException("server down");
         });
-        return () -> answer(route, endpoint);
-    }
-
-    private static void answer(Object route, Backend.Endpoint endpoint) {
-        try {
-            Field f = route.getClass().getDeclaredField("endpoint");
-            f.setAccessible(true);
-            f.set(route, endpoint);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        return () -> ReflectionHelpers.setField(route, "endpoint", endpoint);
     }
 
     /** The receivers registered now for a local broadcast action. */
